@@ -1,0 +1,73 @@
+package app.camera;
+
+import A.y0_2;
+
+import app.sky.SkyViewModel;
+
+import it.zenit.app.MainActivity;
+
+import s2.m_2;
+
+import y.b0_2;
+
+/** Callbacks of the activity; {@link #variant} selects which one runs. */
+public final class PermissionCallback implements F2.c_2 {
+
+    /**
+     * 0 handles a zoom state, 1 forwards a zoom value, and any other value handles the camera
+     * toggle.
+     */
+    public final int variant;
+
+    public final MainActivity activity;
+
+    public PermissionCallback(MainActivity mainActivity, int variant) {
+        this.variant = variant;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object i(Object obj) {
+        m_2 unit = m_2.a;
+        MainActivity mainActivity = this.activity;
+        switch (this.variant) {
+            case 0:
+                // Zoom state of the camera changed.
+                b0_2 zoomState = (b0_2) obj;
+                int initMarker = MainActivity.classInitMarker;
+                SkyViewModel skyViewModel = mainActivity.getViewModel();
+                Double zoom = Double.valueOf((double) zoomState.b());
+                skyViewModel.zoom.setValue(zoom);
+                // The stored max zoom is capped at 10, so a reported maximum of 30 is stored as
+                // 10.
+                mainActivity.getViewModel().maxZoom = Math.min(zoomState.a(), 10.0f);
+                break;
+            case 1:
+                // Zoom value forwarded to the camera control.
+                float zoomValue = ((Float) obj).floatValue();
+                N.b_2 camera = mainActivity.camera;
+                y0_2 cameraControl;
+                // With no camera or no control yet, the zoom value is dropped.
+                if (camera != null && (cameraControl = camera.K.X) != null) {
+                    cameraControl.a(zoomValue);
+                }
+                return unit;
+            default:
+                // Camera toggled: request the permission first when it is missing.
+                Boolean enabled = (Boolean) obj;
+                boolean enable = enabled.booleanValue();
+                // A nonzero permission check result is treated as not granted.
+                if (enable && a.a_2.e(mainActivity, "android.permission.CAMERA") != 0) {
+                    // The setting shows as on while the request is pending; setCameraEnabled is
+                    // not called on this path.
+                    mainActivity.getViewModel().settings.cameraEnabled.setValue(Boolean.TRUE);
+                    mainActivity.permissionLauncher.A(new String[]{"android.permission.CAMERA"});
+                } else {
+                    mainActivity.getViewModel().settings.cameraEnabled.setValue(enabled);
+                    mainActivity.setCameraEnabled(enable);
+                }
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,32 @@
+package app.compass;
+
+import android.content.SharedPreferences;
+
+import settings.PrefsAndDialogs;
+
+/**
+ * Click action that passes the captured value, preferences and state to
+ * PrefsAndDialogs.saveSettings. The same three values are used on every click.
+ */
+public final class SaveSettingsAction implements functions.ActionLambda {
+
+    public final int value;
+
+    public final SharedPreferences prefs;
+
+    public final runtime.SnapshotMutableState state;
+
+    public SaveSettingsAction(int value, SharedPreferences prefs, runtime.SnapshotMutableState state) {
+        this.value = value;
+        this.prefs = prefs;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        SharedPreferences sharedPreferences = this.prefs;
+        runtime.SnapshotMutableState snapshotMutableState = this.state;
+        PrefsAndDialogs.saveSettings(this.value, sharedPreferences, snapshotMutableState);
+        return core.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.compass;
+
+/**
+ * Id 0 sets the flag to true, id 1 sets it to false, and any other id flips it.
+ */
+public final class ToggleAction2 implements F2.Function0 {
+    public final int id;
+    public final u0.V_2 flag;
+
+    public ToggleAction2(u0.V_2 stateHolder, int id
+    ) {
+        this.id = id;
+        this.flag = stateHolder;
+    }
+
+    @Override public final Object invoke() {
+        u0.V_2 state;
+
+        switch (this.id) {
+            case 0:
+                state = this.flag;
+                state.setValue(Boolean.TRUE);
+                return s2.Unit.INSTANCE;
+            case 1:
+                state = this.flag;
+                state.setValue(Boolean.FALSE);
+                return s2.Unit.INSTANCE;
+            default:
+                state = this.flag;
+                // The cast throws when the stored value is null or not a Boolean.
+                boolean current = ((Boolean) state.getValue());
+                state.setValue(current == true ? Boolean.FALSE : Boolean.TRUE);
+                return s2.Unit.INSTANCE;
+        }
+    }
+}

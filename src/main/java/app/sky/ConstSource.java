@@ -1,0 +1,43 @@
+package app.sky;
+
+import A.L0_2;
+
+/**
+ * Identity rests on abbr alone. equals compares its content, and hashCode uses the same string,
+ * keeping both consistent.
+ */
+public final class ConstSource extends SkyTarget {
+   public final String abbr;
+
+   public ConstSource(String abbr) {
+      super();
+      G2.k_2.e(abbr, "abbr");
+      this.abbr = abbr;
+   }
+
+    @Override
+    public final boolean equals(Object other) {
+       boolean result = true;
+       if (this == other) {
+          return result;
+       } else {
+          if (!(other instanceof ConstSource)) {
+             result = false;
+          } else if (!G2.k_2.a(this.abbr, ((ConstSource)other).abbr)) {
+             result = false;
+          }
+
+          return result;
+       }
+    }
+
+    @Override
+    public final int hashCode() {
+       return this.abbr.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+       return L0_2.m(new StringBuilder("Const(abbr="), this.abbr, ")");
+    }
+}

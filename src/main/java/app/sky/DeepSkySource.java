@@ -1,0 +1,41 @@
+package app.sky;
+
+/**
+ * Identity rests on deepSky alone. equals and hashCode both delegate to it, so they stay
+ * consistent with each other.
+ */
+public final class DeepSkySource extends SkyTarget {
+   public final DeepSkyObject deepSky;
+
+   public DeepSkySource(DeepSkyObject deepSky) {
+      super();
+      G2.k_2.e(deepSky, "d");
+      this.deepSky = deepSky;
+   }
+
+    @Override
+    public final boolean equals(Object other) {
+       boolean result = true;
+       if (this == other) {
+          return result;
+       } else {
+          if (!(other instanceof DeepSkySource)) {
+             result = false;
+          } else if (!G2.k_2.a(this.deepSky, ((DeepSkySource)other).deepSky)) {
+             result = false;
+          }
+
+          return result;
+       }
+    }
+
+    @Override
+    public final int hashCode() {
+       return this.deepSky.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+       return "Deep(d=" + this.deepSky + ")";
+    }
+}

@@ -1,0 +1,21 @@
+package app.sky;
+
+import java.util.ArrayList;
+
+public final class InfoCard {
+    public final ArrayList items;
+    public final String link;
+    public final String subtitle;
+    public final String title;
+
+    /**
+     * Holds the card's text; the items list is stored by reference, not copied.
+     */
+    public InfoCard(String title, String subtitle, ArrayList items, String link) {
+        G2.k_2.e(title, "title");
+        this.title = title;
+        this.subtitle = subtitle;
+        this.items = items;
+        this.link = link;
+    }
+}

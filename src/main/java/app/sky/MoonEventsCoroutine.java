@@ -1,0 +1,160 @@
+package app.sky;
+
+import io.github.quadevan.astronomy.Aberration;
+import io.github.quadevan.astronomy.Astronomy;
+import io.github.quadevan.astronomy.EquatorEpoch;
+import io.github.quadevan.astronomy.Equatorial;
+import io.github.quadevan.astronomy.Observer;
+import io.github.quadevan.astronomy.Time;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Precomputes body tracks, daily planet paths and the selected target's track, then publishes all
+ * three to the view model only after every computation has finished.
+ */
+public final class MoonEventsCoroutine extends y2.i_2 implements F2.e_2 {
+   public final boolean includeBodies;
+   public final boolean includeDeepSky;
+   public final SkyTarget target;
+   public final SkyViewModel viewModel;
+   public final long startMillis;
+   public final Observer observer;
+   public final long secondStartMillis;
+
+    public MoonEventsCoroutine(boolean includeBodies, boolean includeDeepSky, SkyTarget target, SkyViewModel viewModel, long startMillis, Observer observer, long secondStartMillis, w2.d_2 continuation) {
+       super(2, continuation);
+       this.includeBodies = includeBodies;
+       this.includeDeepSky = includeDeepSky;
+       this.target = target;
+       this.viewModel = viewModel;
+       this.startMillis = startMillis;
+       this.observer = observer;
+       this.secondStartMillis = secondStartMillis;
+    }
+
+    @Override
+    public final Object h(Object scope, Object continuation) {
+      // Each run works on a fresh copy built by j with the given continuation.
+      MoonEventsCoroutine created = (MoonEventsCoroutine) this.j((P2.x_2) scope, (w2.d_2) continuation);
+      s2.m_2 unit = s2.m_2.a;
+      created.l(unit);
+      return unit;
+    }
+
+    @Override
+    public final w2.d_2 j(Object scope, w2.d_2 continuation) {
+       return new MoonEventsCoroutine(this.includeBodies, this.includeDeepSky, this.target, this.viewModel, this.startMillis, this.observer, this.secondStartMillis, continuation);
+    }
+
+    @Override
+    public final Object l(Object result) {
+       x2.a_2 suspended = x2.a_2.COROUTINE_SUSPENDED;
+       I2.b_2.S(result);
+      Map emptyMap = t2.t_2.x;
+      Map bodyTracks;
+      if (this.includeBodies) {
+         z2.b_2 bodies = CelestialBody.ENTRIES;
+         long start = this.startMillis;
+         Observer obs = this.observer;
+         // Map capacity is derived from the entry count but never drops below 16.
+         int capacity = t2.v_2.J(t2.m_2.d0(bodies));
+         bodyTracks = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+         G2.a_2 bodyIterator = new G2.a_2(bodies);
+         while (bodyIterator.hasNext()) {
+            Object key = bodyIterator.next();
+            CelestialBody planet = (CelestialBody) key;
+            Matrix3 rotation = AstroUtils.ROTATION;
+            G2.k_2.e(planet, "p");
+            // One horizontal sample every 6 minutes over 26 hours.
+            L2.b_2 steps = new L2.d_2(0, (int) (26.0 * 60 / 6.0), 1);
+            ArrayList track = new ArrayList<>(t2.m_2.d0(steps));
+            L2.c_2 stepIterator = steps.iterator();
+            while (stepIterator.K) {
+               long millis = (long) (stepIterator.a() * 6.0 * 60000) + start;
+               Time time = Time.Companion.fromMillisecondsSince1970(millis);
+               // The J2000 vector is aberration-corrected and normalised, rotated into the horizon
+               // frame and then refraction-corrected, unlike the daily paths below.
+               Equatorial equatorial = Astronomy.equator(planet.body, time, obs, EquatorEpoch.J2000, Aberration.Corrected);
+               Matrix3 baseRotation = AstroUtils.ROTATION;
+               Matrix3 toHorizon = AstroUtils.equatorialToHorizon(obs, time);
+               double x = equatorial.getVec().getX();
+               double y = equatorial.getVec().getY();
+               double z = equatorial.getVec().getZ();
+               Vector3 horizontal = SkyMathKt.applyRefraction(toHorizon.transform(new Vector3(x, y, z).normalized()));
+               track.add(new TimedPosition(millis, horizontal));
+            }
+            bodyTracks.put(key, track);
+         }
+      } else {
+         // A disabled flag publishes the shared empty map, never null.
+         bodyTracks = emptyMap;
+      }
+      Map planetPaths;
+      if (this.includeDeepSky) {
+         z2.b_2 bodies = CelestialBody.ENTRIES;
+         ArrayList planets = new ArrayList<>();
+         G2.a_2 bodyIterator = new G2.a_2(bodies);
+         while (bodyIterator.hasNext()) {
+            Object candidate = bodyIterator.next();
+            CelestialBody body = (CelestialBody) candidate;
+            // The Sun and Moon are left out, so the daily paths hold the other bodies only.
+            if (body != CelestialBody.SUN && body != CelestialBody.MOON) {
+               planets.add(candidate);
+            }
+         }
+         // Daily paths are centred on secondStartMillis, not on startMillis.
+         long start = this.secondStartMillis;
+         Observer obs = this.observer;
+         int capacity = t2.v_2.J(t2.m_2.d0(planets));
+         Map paths = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+         for (Object key : planets) {
+            CelestialBody planet = (CelestialBody) key;
+            Matrix3 rotation = AstroUtils.ROTATION;
+            G2.k_2.e(planet, "p");
+            int days = (int) 120.0;
+            Object emptyRange = L2.d_2.L;
+            // One equatorial sample per day, 120 days either side of the start.
+            L2.b_2 steps = new L2.d_2(-days, days, 1);
+            ArrayList path = new ArrayList<>(t2.m_2.d0(steps));
+            L2.c_2 stepIterator = steps.iterator();
+            while (stepIterator.K) {
+               long millis = (long) (stepIterator.a() * 1.0 * 86400000) + start;
+               Time time = Time.Companion.fromMillisecondsSince1970(millis);
+               Equatorial equatorial = Astronomy.equator(planet.body, time, obs, EquatorEpoch.J2000, Aberration.Corrected);
+               double x = equatorial.getVec().getX();
+               double y = equatorial.getVec().getY();
+               double z = equatorial.getVec().getZ();
+               // Kept as an equatorial unit vector, with no horizon rotation or refraction
+               // applied.
+               Vector3 direction = new Vector3(x, y, z).normalized();
+               path.add(new TimedPosition(millis, direction));
+            }
+            paths.put(key, path);
+         }
+         planetPaths = paths;
+      } else {
+         planetPaths = emptyMap;
+      }
+
+      SkyTarget selected = this.target;
+      ArrayList targetTrack;
+      // Only IndexedTarget and DeepSkySource get a target track. Any other target publishes null.
+      if (selected instanceof IndexedTarget) {
+         Matrix3 rotation = AstroUtils.ROTATION;
+         targetTrack = AstroUtils.sampleTrack(this.viewModel.catalog.positions[((IndexedTarget) selected).index], this.startMillis, this.observer);
+      } else if (selected instanceof DeepSkySource) {
+         Matrix3 rotation = AstroUtils.ROTATION;
+         targetTrack = AstroUtils.sampleTrack(((DeepSkySource) selected).deepSky.position, this.startMillis, this.observer);
+      } else {
+         targetTrack = null;
+      }
+
+      this.viewModel.planetsCache = bodyTracks;
+      this.viewModel.deepSkyCache = planetPaths;
+      this.viewModel.candidates = targetTrack;
+      return s2.m_2.a;
+    }
+}

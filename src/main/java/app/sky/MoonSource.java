@@ -1,0 +1,43 @@
+package app.sky;
+
+import A.L0_2;
+
+/**
+ * Identity rests on name alone. equals compares the name, and hashCode uses the same string,
+ * keeping both consistent.
+ */
+public final class MoonSource extends SkyTarget {
+   public final String name;
+
+   public MoonSource(String name) {
+      super();
+      G2.k_2.e(name, "name");
+      this.name = name;
+   }
+
+    @Override
+    public final boolean equals(Object other) {
+       boolean result = true;
+       if (this == other) {
+          return result;
+       } else {
+          if (!(other instanceof MoonSource)) {
+             result = false;
+          } else if (!G2.k_2.a(this.name, ((MoonSource)other).name)) {
+             result = false;
+          }
+
+          return result;
+       }
+    }
+
+    @Override
+    public final int hashCode() {
+       return this.name.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+       return L0_2.m(new StringBuilder("JMoon(name="), this.name, ")");
+    }
+}

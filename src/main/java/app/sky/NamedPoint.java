@@ -1,0 +1,15 @@
+package app.sky;
+
+public final class NamedPoint {
+    public final String label;
+    public final Vector3 position;
+
+    /**
+     * Label and position are kept as given; both fields are final.
+     */
+    public NamedPoint(String name, Vector3 position) {
+        G2.k_2.e(name, "name");
+        this.label = name;
+        this.position = position;
+    }
+}

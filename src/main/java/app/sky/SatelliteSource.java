@@ -1,0 +1,40 @@
+package app.sky;
+
+import A.L0_2;
+
+/**
+ * Identity rests on name alone. equals and hashCode both use it, so equal instances hash alike.
+ */
+public final class SatelliteSource extends SkyTarget {
+   public final String name;
+
+   public SatelliteSource(String name) {
+      this.name = name;
+   }
+
+    @Override
+    public final boolean equals(Object other) {
+       boolean result = true;
+       if (this == other) {
+          return result;
+       } else {
+          if (!(other instanceof SatelliteSource)) {
+             result = false;
+          } else if (!G2.k_2.a(this.name, ((SatelliteSource)other).name)) {
+             result = false;
+          }
+
+          return result;
+       }
+    }
+
+    @Override
+    public final int hashCode() {
+       return this.name.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+       return L0_2.m(new StringBuilder("Sat(name="), this.name, ")");
+    }
+}

@@ -1,0 +1,203 @@
+package app.sky;
+
+import android.content.SharedPreferences;
+
+import it.zenit.app.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import u0.c0_2;
+
+public final class Settings {
+    public final c0_2 constellationLabels;
+    public final c0_2 constellationLines;
+    public final SharedPreferences prefs;
+    public final c0_2 boundaries;
+    public final c0_2 starLabels;
+    public final c0_2 galacticAxes;
+    public final c0_2 equatorialGrid;
+    public final c0_2 eclipticLine;
+    public final c0_2 horizonGrid;
+    public final c0_2 milkyWay;
+    public final c0_2 deepSkyObjects;
+    public final c0_2 planets;
+    public final c0_2 transitLines;
+    public final c0_2 transitStars;
+    public final c0_2 satellites;
+    public final c0_2 comets;
+    public final c0_2 atmosphere;
+    public final c0_2 ground;
+    public final c0_2 eyepieceView;
+    public final c0_2 redMode;
+    public final c0_2 cameraOverlay;
+    public final c0_2 autoGyro;
+    public final c0_2 nightCamera;
+    public final c0_2 magnitudeLimit;
+    public final c0_2 starScale;
+    public final c0_2 smoothing;
+    public final c0_2 cameraOpacity;
+    public final c0_2 telescopeFocal;
+    public final c0_2 telescopeDiameter;
+    public final c0_2 finderMagnification;
+    public final c0_2 latitude;
+    public final c0_2 longitude;
+    public final c0_2 lastLatitude;
+    public final c0_2 lastLongitude;
+    public final c0_2 lastAltitude;
+    public final c0_2 eyepieces;
+
+    /**
+     * Starts from the stored value, or from def when the key is absent. Each key passed here must
+     * match the one saveSettings writes.
+     */
+    public final c0_2 boolState(String key, boolean def) {
+        return u0.d_2.J(this.prefs.getBoolean(key, def), u0.P_2.N);
+    }
+
+    public final c0_2 floatState(String key, float def) {
+        return u0.d_2.J(this.prefs.getFloat(key, def), u0.P_2.N);
+    }
+
+    public final List<Eyepiece> getEyepieces() {
+        return (List) this.eyepieces.getValue();
+    }
+
+    /**
+     * 5·log10(D) + 2 with D from telescopeDiameter: 127 gives about 12.5. A D of 0 gives
+     * -Infinity, and a negative D gives NaN.
+     */
+    public final double limitingMagnitude() {
+        return Math.log10(((Number) this.telescopeDiameter.getValue()).floatValue()) * 5 + 2;
+    }
+
+    public Settings(MainActivity activity) {
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("zenit", 0);
+        G2.k_2.d(sharedPreferences, "getSharedPreferences(...)");
+        this.prefs = sharedPreferences;
+        this.constellationLines = boolState("l_const", true);
+        this.constellationLabels = boolState("l_constn", true);
+        this.boundaries = boolState("l_bounds", false);
+        this.starLabels = boolState("l_starn", true);
+        this.galacticAxes = boolState("l_gaa", false);
+        this.equatorialGrid = boolState("l_geq", false);
+        this.eclipticLine = boolState("l_ecl", true);
+        this.horizonGrid = boolState("l_hor", true);
+        this.milkyWay = boolState("l_mw", true);
+        this.deepSkyObjects = boolState("l_dso", true);
+        this.planets = boolState("l_pl", true);
+        this.transitLines = boolState("l_trn", true);
+        this.transitStars = boolState("l_trs", false);
+        this.satellites = boolState("l_sat", true);
+        this.comets = boolState("l_com", true);
+        this.atmosphere = boolState("l_atm", true);
+        this.ground = boolState("l_gnd", true);
+        this.eyepieceView = boolState("l_eye", false);
+        this.redMode = boolState("red", false);
+        this.cameraOverlay = boolState("cam", false);
+        this.autoGyro = boolState("autogyro", true);
+        this.nightCamera = boolState("nightcam", true);
+        this.magnitudeLimit = floatState("maglim", 6.5f);
+        this.starScale = floatState("starscale", 1.0f);
+        this.smoothing = floatState("smooth", 0.6f);
+        this.cameraOpacity = floatState("camop", 0.85f);
+        this.telescopeFocal = floatState("tel_f", 1000.0f);
+        this.telescopeDiameter = floatState("tel_d", 127.0f);
+        this.finderMagnification = floatState("finder", 7.0f);
+        String latText = this.prefs.getString("lat", null);
+        // Kept as strings so that an absent key leaves the value null, meaning unset.
+        this.latitude = u0.d_2.J(latText != null ? O2.o_2.h0(latText) : null, u0.P_2.N);
+        String lonText = this.prefs.getString("lon", null);
+        this.longitude = u0.d_2.J(lonText != null ? O2.o_2.h0(lonText) : null, u0.P_2.N);
+        // Read as float and widened to double: at 41.9 one float step is about 3.8e-6°, roughly
+        // 0.4 m.
+        this.lastLatitude = u0.d_2.J(Double.valueOf(this.prefs.getFloat("last_lat", 41.9f)), u0.P_2.N);
+        this.lastLongitude = u0.d_2.J(Double.valueOf(this.prefs.getFloat("last_lon", 12.5f)), u0.P_2.N);
+        this.lastAltitude = u0.d_2.J(Double.valueOf(this.prefs.getFloat("last_alt", 50.0f)), u0.P_2.N);
+        String eyepiecesJson = this.prefs.getString("eyepieces", null);
+        // Defaults are used when nothing is stored or the stored JSON cannot be parsed
+        List eyepieces = t2.l_2.a0(new Eyepiece[]{new Eyepiece(20.0d, 50.0d, 1.0d, "20 mm"), new Eyepiece(4.0d, 50.0d, 1.0d, "4 mm"), new Eyepiece(20.0d, 50.0d, 3.0d, "20 mm + Barlow 3x")});
+        if (eyepiecesJson != null) {
+            // One bad entry throws before eyepieces is replaced, so the whole stored list is
+            // dropped, not only that entry. "b" is optional and defaults to 1.
+            try {
+                JSONArray jsonEyepieces = new JSONArray(eyepiecesJson);
+                int length = jsonEyepieces.length();
+                ArrayList destination = new ArrayList(length);
+                for (int index = 0; index < length; index++) {
+                    JSONObject item = jsonEyepieces.getJSONObject(index);
+                    String name = item.getString("n");
+                    G2.k_2.d(name, "getString(...)");
+                    destination.add(new Eyepiece(item.getDouble("f"), item.getDouble("a"), item.optDouble("b", 1.0d), name));
+                }
+                eyepieces = destination;
+            } catch (Throwable th) {
+                I2.b_2.z(th);
+            }
+        }
+        this.eyepieces = u0.d_2.J(eyepieces, u0.P_2.N);
+    }
+
+    /**
+     * Telescope focal length times Barlow over eyepiece focal length: 1000 with 20 gives 50×, or
+     * 150× with a 3× Barlow.
+     */
+    public final double magnificationOf(Eyepiece eyepiece) {
+        G2.k_2.e(eyepiece, "e");
+        return (((Number) this.telescopeFocal.getValue()).doubleValue() * eyepiece.barlow) / eyepiece.focalLength;
+    }
+
+    /**
+     * True field in the unit of apparentField: 50 at 50× gives 1.0, and the 4 mm default gives
+     * 0.2.
+     */
+    public final double eyepieceFov(Eyepiece eyepiece) {
+        G2.k_2.e(eyepiece, "e");
+        return eyepiece.apparentField / magnificationOf(eyepiece);
+    }
+
+    public final Double getLatitude() { return (Double) this.latitude.getValue(); }
+
+    /**
+     * Keys must mirror the constructor's. All writes share one editor and apply runs last, so if
+     * anything throws, nothing is written. JSONObject.put throws on NaN or infinite doubles.
+     */
+    public final void saveSettings() {
+        try {
+            final SharedPreferences.Editor edit = this.prefs.edit();
+            for (s2.f_2 pair : (List<s2.f_2>) t2.l_2.a0(new s2.f_2[]{new s2.f_2("l_const", this.constellationLines), new s2.f_2("l_constn", this.constellationLabels), new s2.f_2("l_bounds", this.boundaries), new s2.f_2("l_starn", this.starLabels), new s2.f_2("l_gaa", this.galacticAxes), new s2.f_2("l_geq", this.equatorialGrid), new s2.f_2("l_ecl", this.eclipticLine), new s2.f_2("l_hor", this.horizonGrid), new s2.f_2("l_mw", this.milkyWay), new s2.f_2("l_dso", this.deepSkyObjects), new s2.f_2("l_pl", this.planets), new s2.f_2("l_trn", this.transitLines), new s2.f_2("l_trs", this.transitStars), new s2.f_2("l_sat", this.satellites), new s2.f_2("l_com", this.comets), new s2.f_2("l_atm", this.atmosphere), new s2.f_2("l_gnd", this.ground), new s2.f_2("l_eye", this.eyepieceView), new s2.f_2("red", this.redMode), new s2.f_2("cam", this.cameraOverlay), new s2.f_2("autogyro", this.autoGyro), new s2.f_2("nightcam", this.nightCamera)})) {
+                edit.putBoolean((String) pair.x, (Boolean) ((u0.V_2) pair.y).getValue());
+            }
+            for (s2.f_2 pair2 : (List<s2.f_2>) t2.l_2.a0(new s2.f_2[]{new s2.f_2("maglim", this.magnitudeLimit), new s2.f_2("starscale", this.starScale), new s2.f_2("smooth", this.smoothing), new s2.f_2("camop", this.cameraOpacity), new s2.f_2("tel_f", this.telescopeFocal), new s2.f_2("tel_d", this.telescopeDiameter), new s2.f_2("finder", this.finderMagnification)})) {
+                edit.putFloat((String) pair2.x, ((Number) ((u0.V_2) pair2.y).getValue()).floatValue());
+            }
+
+            final Double lat = (Double) this.latitude.getValue();
+            // A null value removes the key, so the next load reads null again.
+            SharedPreferences.Editor latEditor = edit.putString("lat", lat != null ? lat.toString() : null);
+            final Double lon = (Double) this.longitude.getValue();
+
+            latEditor.putString("lon", lon != null ? lon.toString() : null).putFloat("last_lat", (float) ((Number) this.lastLatitude.getValue()).doubleValue()).putFloat("last_lon", (float) ((Number) this.lastLongitude.getValue()).doubleValue()).putFloat("last_alt", (float) ((Number) this.lastAltitude.getValue()).doubleValue());
+
+            // Same shape the constructor parses: one object per eyepiece with n, f, a and b.
+            JSONArray array = new JSONArray();
+            Iterator<Eyepiece> it = getEyepieces().iterator();
+            while (it.hasNext()) {
+                Eyepiece e = it.next();
+                array.put(new JSONObject().put("n", e.name).put("f", e.focalLength).put("a", e.apparentField).put("b", e.barlow));
+            }
+            edit.putString("eyepieces", array.toString()).apply();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
