@@ -88,6 +88,10 @@ public class CalibrationTest {
         for (int i = 0; ; i++) if (vm.catalog.stars.get(i).properName.equals(name)) return i;
     }
 
+    private static double degrees(Vector3 a, Vector3 b) {
+        return Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, a.dot(b)))));
+    }
+
     private static double angle(double a, double b) {
         return Math.abs(((a - b) % 360 + 540) % 360 - 180);
     }
@@ -146,12 +150,41 @@ public class CalibrationTest {
         Screen.click(activity, "Allinea a mano");
         assertTrue(vm.isCalibrating());
         View overlay = activity.overlay;
+        Vector3 ahead = vm.pose.zAxis;
         long t = android.os.SystemClock.uptimeMillis();
         overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
         for (int i = 1; i <= 10; i++) overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 100 + 10 * i, 200, 0));
         overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, 200, 200, 0));
-        hold(SkyMathKt.azimuthOf(sky) + 2, SkyMathKt.latitudeOf(sky), 5);
+        hold(SkyMathKt.azimuthOf(sky) + 2, SkyMathKt.latitudeOf(sky), 20);
         assertEquals("A mano", vm.calibration.currentMethod()); // the drag is committed as a manual alignment
+        // The phone held still, the view moved with the finger: 100 px at the view's pixels per degree.
+        assertEquals(100 / vm.pose.getPixelsPerDegree(), degrees(ahead, vm.pose.zAxis), 1.5);
+        // A two-finger twist of 30° turns the view about its centre by 30°.
+        ahead = vm.pose.zAxis;
+        Vector3 up = vm.pose.yAxis;
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i <= 6; i++) {
+            double a = Math.toRadians(5 * i);
+            at[0].x = (float) (150 - 50 * Math.cos(a));
+            at[0].y = (float) (200 - 50 * Math.sin(a));
+            at[1].x = (float) (150 + 50 * Math.cos(a));
+            at[1].y = (float) (200 + 50 * Math.sin(a));
+            if (i == 0) {
+                overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+                overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                    2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            } else {
+                overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+        }
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 112, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+            2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 128, MotionEvent.ACTION_UP, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        hold(SkyMathKt.azimuthOf(sky) + 2, SkyMathKt.latitudeOf(sky), 20);
+        assertEquals(0, degrees(ahead, vm.pose.zAxis), 0.1);
+        assertEquals(30, degrees(up, vm.pose.yAxis), 0.5);
         Screen.click(activity, "Salva");
         assertFalse(vm.isCalibrating());
         assertTrue(Screen.texts(activity).contains("Calibrazione a mano salvata"));
