@@ -276,6 +276,23 @@ public class MainScreenTest {
         long paused = at(clock);
         Screen.frames(20);
         assertEquals(paused, at(clock));
+        // the ruler, 10 dp under the card's title row and 46 dp high: a drag of 200 px to the right scrubs the clock
+        // forward 200 minutes, less the touch slop
+        androidx.compose.ui.geometry.Rect title = null;
+        for (SemanticsNode node : Screen.nodes(activity)) if (Screen.labels(node).contains("MACCHINA DEL TEMPO")) title = node.getBoundsInWindow();
+        View compose = Screen.root(activity.getWindow().getDecorView()).getView();
+        long t = SystemClock.uptimeMillis();
+        float y = title.getBottom() + 10 + 23;
+        compose.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            Screen.frames(1);
+            compose.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 100 + 20 * i, y, 0));
+        }
+        compose.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, 300, y, 0));
+        Screen.frames(3);
+        int slop = android.view.ViewConfiguration.get(activity).getScaledTouchSlop();
+        assertEquals(paused + (200 - slop) * 60_000L, at(clock), 60_000L);
+        paused = at(clock);
         // the header and the frame follow the clock
         assertEquals(paused, vm.getSnapshot().timestamp, 1_000);
         String date = vm.getDateFormat().format(new java.util.Date(paused));
