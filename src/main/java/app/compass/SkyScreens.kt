@@ -56,6 +56,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ColorMatrix
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.pointerInput
@@ -243,7 +250,7 @@ fun SkyScreen(
     val ui = remember { SkyUiState() }
     vm.frameTick()
 
-    Box(modifier = Modifier.fillMaxSize()) {
+    Box(modifier = Modifier.fillMaxSize().nightRed(vm.prefs.nightRed)) {
         // Later children draw on top. The camera preview is at the bottom, GL sky above it, then
         // the overlay view, then the Compose controls. The factories hand over views created
         // elsewhere instead of building new ones.
@@ -846,5 +853,17 @@ fun RailButton(
 }
 
 /** The theme's card background (ThemeComponentsKt.bordered) for Kotlin callers. */
+/** Notte rossa: the overlay, the camera image and the controls go through the GL sky's red filter (SkyRenderer's toRed). */
+private fun Modifier.nightRed(on: Boolean): Modifier = if (!on) this else drawWithContent {
+    val filter = ColorFilter.colorMatrix(ColorMatrix(floatArrayOf(
+        .3f, .55f, .15f, 0f, 0f,
+        .018f, .033f, .009f, 0f, 0f,
+        .009f, .0165f, .0045f, 0f, 0f,
+        0f, 0f, 0f, 1f, 0f)))
+    drawIntoCanvas { it.saveLayer(Rect(Offset.Zero, size), Paint().apply { colorFilter = filter }) }
+    drawContent()
+    drawIntoCanvas { it.restore() }
+}
+
 fun Modifier.frosted(shape: androidx.compose.ui.graphics.Shape, selected: Boolean): Modifier =
     ThemeComponentsKt.bordered(G0.o_2.of(this), N0.O_2(shape), selected).modifier

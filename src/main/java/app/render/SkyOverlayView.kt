@@ -2,7 +2,6 @@ package app.render
 
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.ColorMatrixColorFilter
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Path
@@ -153,14 +152,6 @@ class SkyOverlayView(
     fun SkyFrame.constellationRows(catalog: SkyCatalog) =
         ConstellationLinesTask(this@SkyOverlayView, this, 1).a() as List<List<List<Vector3>>>
 
-    /** Notte rossa: the whole overlay goes through the GL sky's red filter (SkyRenderer's toRed). */
-    val redLayerPaint = Paint().apply {
-        colorFilter = ColorMatrixColorFilter(floatArrayOf(
-            .3f, .55f, .15f, 0f, 0f,
-            .018f, .033f, .009f, 0f, 0f,
-            .009f, .0165f, .0045f, 0f, 0f,
-            0f, 0f, 0f, 1f, 0f))
-    }
     val occupiedLabelRects = ArrayList<RectF>()
     /**
      * SimpleDateFormat keeps mutable state, so these are only safe from the drawing thread.
@@ -178,8 +169,6 @@ class SkyOverlayView(
         val projection = viewModel.pose ?: return
         val snap = viewModel.snapshot ?: return
         val st = viewModel.settings
-        val red = st.nightRed
-        if (red) canvas.saveLayer(null, redLayerPaint)
         // Labels drawn earlier in this method reserve their space first, so the order of the
         // numbered steps sets label priority.
         occupiedLabelRects.clear()
@@ -658,7 +647,6 @@ class SkyOverlayView(
         if (selection != null) {
             drawSelectionArrow(canvas, projection, selection)
         }
-        if (red) canvas.restore()
     }
 
     /** Simboli e nomi degli oggetti del cielo profondo, con forma e colore secondo il tipo. */

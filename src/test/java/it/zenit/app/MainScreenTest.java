@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -260,6 +264,7 @@ public class MainScreenTest {
     private long at(TimeState clock) { return clock.timeMillis(); }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job9TimeMachine() {
         start();
         TimeState clock = vm.getClock();
@@ -327,11 +332,26 @@ public class MainScreenTest {
         assertTrue(clock.isRealTime());
         assertEquals(System.currentTimeMillis(), at(clock), 1_000);
 
-        // Notte rossa on the rail: sky, overlay and frame go red
+        // Notte rossa on the rail: the sky's frame, the overlay and the controls go red
+        assertTrue(opaque().stream().anyMatch(c -> Color.blue(c) > Color.red(c) / 2));
         Screen.click(activity, "Notte rossa");
         Screen.frames(3);
         assertTrue(vm.settings.getNightRed());
         assertTrue(activity.renderer.frame.redMode);
+        List<Integer> pixels = opaque();
+        assertTrue(pixels.size() > 1000);
+        assertTrue(pixels.stream().allMatch(c -> Color.green(c) <= Color.red(c) / 10 + 2 && Color.blue(c) <= Color.red(c) / 10 + 2));
+    }
+
+    /** The screen's opaque pixels (the GL sky and the camera draw nothing here). */
+    private List<Integer> opaque() {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        List<Integer> out = new java.util.ArrayList<>();
+        for (int y = 0; y < bitmap.getHeight(); y++) for (int x = 0; x < bitmap.getWidth(); x++)
+            if (Color.alpha(bitmap.getPixel(x, y)) > 128) out.add(bitmap.getPixel(x, y));
+        return out;
     }
 
     @Test
