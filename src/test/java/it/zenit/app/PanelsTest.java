@@ -42,6 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import server.StandInServer;
 
@@ -292,6 +296,26 @@ public class PanelsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
         Screen.frames(3);
         assertTrue(texts().toString(), texts().contains("GPS non disponibile: esci all'aperto e riprova"));
+    }
+
+    /** The phone's location service as it answers with location turned off for the app: it refuses the request. */
+    @Implements(LocationManager.class)
+    public static class RefusingLocationManager extends ShadowLocationManager {
+        @Implementation
+        @Override
+        protected void getCurrentLocation(String provider, android.os.CancellationSignal signal, java.util.concurrent.Executor executor,
+                java.util.function.Consumer<Location> consumer) {
+            throw new SecurityException("location is off");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingLocationManager.class)
+    public void locateMeAsksToTurnOnLocationWhenTheRequestIsRefused() {
+        Screen.click(activity, "Impostazioni");
+        Screen.click(activity, "Trovami");
+        assertTrue(texts().toString(), texts().contains("Attiva la localizzazione del telefono"));
+        assertFalse(vm.locationLoading.getValue());
     }
 
     @Test
