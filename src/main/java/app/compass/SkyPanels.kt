@@ -358,7 +358,5 @@ private fun UpdateDialog(vm: SkyViewModel) {
 
 /** A ValueUpdater as the Kotlin callback the switches, sliders and fields take. */
 @Composable
-private fun <T> updater(settings: app.sky.Settings, kind: Int): (T) -> Unit {
-    val update = remember(settings, kind) { ValueUpdater(settings, kind) }
-    return { update(it) }
-}
+internal fun <T> updater(settings: app.sky.Settings, kind: Int): (T) -> Unit =
+    remember(settings, kind) { ValueUpdater(settings, kind) }.asCallback()

@@ -852,18 +852,21 @@ fun RailButton(
     )
 }
 
-/** The theme's card background (ThemeComponentsKt.bordered) for Kotlin callers. */
 /** Notte rossa: the overlay, the camera image and the controls go through the GL sky's red filter (SkyRenderer's toRed). */
-private fun Modifier.nightRed(on: Boolean): Modifier = if (!on) this else drawWithContent {
-    val filter = ColorFilter.colorMatrix(ColorMatrix(floatArrayOf(
+private val nightRedPaint = Paint().apply {
+    colorFilter = ColorFilter.colorMatrix(ColorMatrix(floatArrayOf(
         .3f, .55f, .15f, 0f, 0f,
         .018f, .033f, .009f, 0f, 0f,
         .009f, .0165f, .0045f, 0f, 0f,
         0f, 0f, 0f, 1f, 0f)))
-    drawIntoCanvas { it.saveLayer(Rect(Offset.Zero, size), Paint().apply { colorFilter = filter }) }
+}
+
+private fun Modifier.nightRed(on: Boolean): Modifier = if (!on) this else drawWithContent {
+    drawIntoCanvas { it.saveLayer(Rect(Offset.Zero, size), nightRedPaint) }
     drawContent()
     drawIntoCanvas { it.restore() }
 }
 
+/** The theme's card background (ThemeComponentsKt.bordered) for Kotlin callers. */
 fun Modifier.frosted(shape: androidx.compose.ui.graphics.Shape, selected: Boolean): Modifier =
     ThemeComponentsKt.bordered(G0.o_2.of(this), N0.O_2(shape), selected).modifier

@@ -11,6 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import app.compass.CompassActions
 import calibration.Calibration
 import camera.CameraController
 import clock.SkyClock
@@ -1405,25 +1406,15 @@ class SkyViewModel(val activity: Context) {
     fun followPhone() = startCompassMode()
     fun applyPose(projection: Projection?) = stopTracking(projection)
     fun panView(p: Projection, dx: Float, dy: Float, x: Float, y: Float) = pan(p, dx, dy, x, y)
-    fun toggleFollow() {
-        if (tracking) {
-            stopTracking(pose)
-            setStatus("Ora sposti il cielo con le dita. Tocca \"Torna alla bussola\" per seguire di nuovo il telefono.")
-        } else {
-            startCompassMode()
-        }
-    }
+    fun toggleFollow() { CompassActions(this, 3)() }
 
     fun hasZoom(): Boolean = isSensorFusionOn()
-    fun resetZoom() {
-        zoom = 1.0
-        camera?.setZoom(1.0f)
-    }
+    fun resetZoom() { CompassActions(this, 2)() }
 
     /** A message with one action (open [InfoDialog.url]); [infoCache] holds it. */
     class InfoDialog(val title: String, val message: String, val action: String, val url: String)
     val infoDialog: InfoDialog? get() = infoCache as? InfoDialog
-    fun dismissInfo() { infoCache = null }
+    fun dismissInfo() { CompassActions(this, 0)() }
     fun openInfo(context: android.content.Context, info: InfoDialog) {
         context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(info.url)))
         dismissInfo()

@@ -50,7 +50,7 @@ import app.compass.SkyType
 import app.compass.StepContent
 import app.compass.TextSetter
 import app.compass.ToggleAction
-import app.compass.ValueUpdater
+import app.compass.updater
 import app.compass.settingField
 import app.compass.sliderColors
 import app.compass.asCallback
@@ -64,10 +64,7 @@ private const val STEP_KEY = "setup_step"
 private const val LAST_STEP = 7
 
 /** Moves the setup wizard to a page (0 to the last) and keeps it for the next time. */
-fun saveState(step: Int, prefs: SharedPreferences, state: MutableIntState) {
-    state.intValue = step.coerceIn(0, LAST_STEP)
-    prefs.edit().putInt(STEP_KEY, state.intValue).apply()
-}
+fun saveState(step: Int, prefs: SharedPreferences, state: MutableIntState) = saveSettings(step, prefs, state)
 
 /** A jump to a page of the wizard (the page chips). */
 fun saveSettings(step: Int, prefs: SharedPreferences, state: MutableState<Int>) {
@@ -116,13 +113,13 @@ fun mapSection(vm: SkyViewModel) {
     SectionHeader("Mappa del cielo")
     val magnitude = settings.magnitudeLimit.value as Float
     Text("Stelle fino alla magnitudine %.1f".format(magnitude), style = SkyType.body)
-    Slider(magnitude, remember { ValueUpdater(settings, 13) }.let { u -> { v: Float -> u(v) } }, valueRange = 1f..8f, colors = sliderColors())
+    Slider(magnitude, updater(settings, 13), valueRange = 1f..8f, colors = sliderColors())
     val scale = settings.starScale.value as Float
     Text("Dimensione delle stelle ×%.1f".format(scale), style = SkyType.body)
-    Slider(scale, remember { ValueUpdater(settings, 14) }.let { u -> { v: Float -> u(v) } }, valueRange = 0.5f..2f, colors = sliderColors())
+    Slider(scale, updater(settings, 14), valueRange = 0.5f..2f, colors = sliderColors())
     val opacity = settings.cameraOpacity.value as Float
     Text("Cielo sopra la fotocamera %.0f%%".format(opacity * 100), style = SkyType.body)
-    Slider(opacity, remember { ValueUpdater(settings, 0) }.let { u -> { v: Float -> u(v) } }, colors = sliderColors())
+    Slider(opacity, updater(settings, 0), colors = sliderColors())
 }
 
 /** Camera (with its permission), night camera and night red. */
