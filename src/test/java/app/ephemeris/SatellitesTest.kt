@@ -10,6 +10,7 @@ import com.github.amsacode.predict4java.GroundStationPosition
 import com.github.amsacode.predict4java.SatPos
 import java.time.Duration
 import java.util.Date
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,9 +27,10 @@ import server.StandInServer
 class SatellitesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var server: StandInServer
+    private var model: SkyViewModel? = null
 
     @Before fun startServer() { server = StandInServer.start() }
-    @After fun stopServer() = server.stop()
+    @After fun stopServer() { server.stop(); model?.scope?.cancel() }
 
     @Test
     fun bothFeedsLoadAndTheStationsGetTheirNames() = runBlocking {
@@ -67,7 +69,7 @@ class SatellitesTest {
     @Test
     fun theViewModelShowsTheIssLitOrInShadowAndTonightListsItsPasses() = runBlocking {
         SkyCatalog.initialize(context)
-        val vm = SkyViewModel(context).apply { setManualLocation(-34.6, -58.4); clock.setRate(0.0); tracking = false }
+        val vm = SkyViewModel(context).also { model = it }.apply { setManualLocation(-34.6, -58.4); clock.setRate(0.0); tracking = false }
         vm.planetStore.load(context)
         val iss = vm.planetStore.satellites.first()
         val epoch = 1796992260000L

@@ -9,6 +9,7 @@ import app.sky.SkyViewModel
 import kotlin.math.asin
 import kotlin.math.atan2
 import kotlin.math.log10
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,9 +27,10 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class SmallBodiesTest {
     private lateinit var server: StandInServer
+    private var model: SkyViewModel? = null
 
     @Before fun startServer() { server = StandInServer.start() }
-    @After fun stopServer() = server.stop()
+    @After fun stopServer() { server.stop(); model?.scope?.cancel() }
 
     @Test
     fun cometsAndAsteroidsLoadWithTheirElements() = runBlocking {
@@ -69,7 +71,7 @@ class SmallBodiesTest {
         val context: Context = ApplicationProvider.getApplicationContext()
         val millis = 1_713_722_400_000L // 21 April 2024, 18:00 UTC: 12P/Pons-Brooks at its perihelion
         SkyCatalog.initialize(context)
-        val vm = SkyViewModel(context).apply { setManualLocation(45.46, 9.19); clock.jumpTo(millis); clock.setRate(0.0); tracking = false }
+        val vm = SkyViewModel(context).also { model = it }.apply { setManualLocation(45.46, 9.19); clock.jumpTo(millis); clock.setRate(0.0); tracking = false }
         vm.moonStore.refresh(context)
         vm.updateFrame(720, 1280, 0, 2f)
         repeat(2000) { if (vm.comets.isEmpty()) Thread.sleep(5) }

@@ -8,7 +8,9 @@ import app.sky.SkyViewModel
 import java.io.File
 import java.time.LocalDate
 import java.time.ZoneOffset
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,6 +22,10 @@ import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherTest {
+    private var model: SkyViewModel? = null
+
+    @After fun tearDown() { model?.scope?.cancel() }
+
     @Test
     fun bothForecastsLoadForThePlace() = runBlocking {
         val server = StandInServer.start()
@@ -53,7 +59,7 @@ class WeatherTest {
         val context: Context = ApplicationProvider.getApplicationContext()
         context.getSharedPreferences("zenit", Context.MODE_PRIVATE).edit().putString("lat", "45.07").putString("lon", "7.69").commit()
         SkyCatalog.initialize(context)
-        val vm = SkyViewModel(context)
+        val vm = SkyViewModel(context).also { model = it }
         repeat(500) { if (vm.forecastRevision.intValue == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         server.stop()
         assertEquals(1, vm.forecastRevision.intValue)

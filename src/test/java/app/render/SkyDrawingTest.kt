@@ -26,6 +26,8 @@ import kotlin.math.asin
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
+import kotlinx.coroutines.cancel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,11 +42,14 @@ import org.robolectric.shadows.ShadowSystemClock
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SkyDrawingTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+    private val models = ArrayList<SkyViewModel>()
+
+    @After fun tearDown() = models.forEach { it.scope.cancel() }
 
     /** Milan, 15 January 2024 at 21:00 UTC, the clock stopped; the view by hand, south at 40°. */
     private fun model(): SkyViewModel {
         SkyCatalog.initialize(context)
-        return SkyViewModel(context).apply {
+        return SkyViewModel(context).also { models += it }.apply {
             setManualLocation(45.46, 9.19)
             clock.jumpTo(1_705_352_400_000L)
             clock.setRate(0.0)

@@ -65,8 +65,8 @@ public class CalibrationTest {
     }
 
     @After
-    public void stop() {
-        controller.pause().stop().destroy();
+    public void stop() throws Exception {
+        Screen.finish(controller);
         server.stop();
     }
 

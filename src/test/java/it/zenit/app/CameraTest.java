@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Job 20 (issue 10): "Fotocamera" binds the CameraX preview under the sky, with camera zoom and the low-light settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,9 +90,7 @@ public class CameraTest {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        ProcessCameraProvider.getInstance(app).get().shutdownAsync();
-        Screen.frames(60);
+        Screen.finish(controller);
     }
 
     @Test
@@ -107,6 +109,10 @@ public class CameraTest {
         assertTrue(activity.getSharedPreferences("zenit", Context.MODE_PRIVATE).getBoolean("cam", false));
         assertEquals(new Range<>(15, 15), new Camera2ImplConfig(activity.getPreview().getCurrentConfig())
             .getCaptureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, null));
+        // the camera applies the exposure on its own thread, as it does the zoom below
+        for (int i = 0; i < 100 && activity.camera.getCameraInfo().getExposureState().getExposureCompensationIndex() != 12; i++) {
+            Screen.frames(6);
+        }
         assertEquals(12, activity.camera.getCameraInfo().getExposureState().getExposureCompensationIndex());
 
         viewModel.zoomBy(2.0); // what ScaleListener does on a pinch
@@ -130,7 +136,12 @@ public class CameraTest {
         MainActivity activity = start(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the start asked for the camera too: refused
         ShadowActivity.PermissionsRequest atStart = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(atStart.requestCode, atStart.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        // answered as the system answers (Activity.dispatchActivityResult), which also ends the pending request
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, atStart.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_DENIED});
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+            ClassParameter.from(String.class, "@android:requestPermissions:"), ClassParameter.from(int.class, atStart.requestCode),
+            ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, answer), ClassParameter.from(String.class, "test"));
         Screen.click(activity, "Fotocamera");
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertNotSame(atStart, asked);

@@ -71,10 +71,8 @@ public class MainScreenTest {
     public void startServer() throws Exception { server = StandInServer.start(); }
 
     @After
-    public void tearDown() {
-        // the frames drain the main looper: a dispatch of Compose's left in it would stall the next test
-        if (controller != null) controller.pause().stop().destroy();
-        Screen.frames(10);
+    public void tearDown() throws Exception {
+        Screen.finish(controller);
         server.stop();
     }
 
@@ -390,13 +388,18 @@ public class MainScreenTest {
         vm.setManualLocation(41.9, 12.5);
         for (int i = 0; i < 400 && vm.planetStore.satellites.isEmpty(); i++) { Thread.sleep(50); Screen.frames(1); }
         long epoch = java.time.Instant.parse("2026-12-15T15:00:00Z").toEpochMilli();
+        String iss = vm.planetStore.satellites.get(0).getName();
         vm.getClock().jumpTo(vm.planetStore.passes(vm.planetStore.satellites.get(0), epoch, 41.9, 12.5, vm.getAltitude(), 1).get(0).getPeakTime());
-        for (int i = 0; i < 400 && (vm.getSatellites().isEmpty() || vm.getSmallBodies().isEmpty()); i++) { Thread.sleep(50); Screen.frames(1); }
+        // the ISS itself among the satellites in view, and a comet or asteroid bright enough
+        for (int i = 0; i < 400 && (vm.getSatellites().stream().noneMatch(s -> s.getElements().getName().equals(iss)) || vm.getSmallBodies().isEmpty()); i++) {
+            Thread.sleep(50);
+            Screen.frames(1);
+        }
         int vega = 0;
         while (!vm.catalog.stars.get(vega).properName.equals("Vega")) vega++;
         DeepSkyObject m31 = null;
         for (DeepSkyObject object : vm.catalog.deepSkyObjects) if (object.messier != null && object.messier == 31) m31 = object;
-        String iss = vm.planetStore.satellites.get(0).getName(), comet = vm.getSmallBodies().get(0).getElements().getName();
+        String comet = vm.getSmallBodies().get(0).getElements().getName();
         Object[][] cases = {{"Vega", new IndexedTarget(vega)}, {"Giove", new BodySource(CelestialBody.JUPITER)},
             {"Luna", new BodySource(CelestialBody.MOON)}, {"M31", new DeepSkySource(m31)}, {"Orione", new ConstSource("Ori")},
             {"ISS", new app.sky.SatelliteSource(iss)}, {comet, new app.sky.NamedTarget(comet)}};

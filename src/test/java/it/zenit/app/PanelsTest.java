@@ -78,8 +78,8 @@ public class PanelsTest {
     }
 
     @After
-    public void stop() {
-        controller.pause().stop().destroy();
+    public void stop() throws Exception {
+        Screen.finish(controller);
         server.stop();
     }
 
@@ -163,8 +163,7 @@ public class PanelsTest {
             && (kinds.contains("Cometa") || kinds.contains("Asteroide")) && kinds.contains("Ammasso aperto"));
 
         Screen.click(activity, "Stasera");
-        await("the night's list", () -> shows("Tramonto "));
-        Screen.frames(10);
+        await("the night's list", () -> shows("Tramonto ") && texts().containsAll(List.of(best.get(0).title, best.get(1).title)));
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains("Tramonto " + app.compass.SkyScreens2.formatTime(window.getSetMs()) + " · buio dalle "
             + app.compass.SkyScreens2.formatTime(window.getStartMs()) + " alle " + app.compass.SkyScreens2.formatTime(window.getEndMs())

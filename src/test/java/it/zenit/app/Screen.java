@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -18,12 +19,14 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.test.core.app.ApplicationProvider;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
@@ -45,6 +48,7 @@ final class Screen {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(permissions);
+        ROOTS.clear(); // a previous test's windows are not this test's screen
         ViewRootForTest.Companion.setOnViewCreatedCallback(root -> { ROOTS.add(root); return kotlin.Unit.INSTANCE; });
         // Compose's UI dispatchers outlive a test, and Robolectric drops the frame one of them waited for at its end:
         // clear their "frame already asked for" flags, or no composition of the next test ever gets a frame.
@@ -59,6 +63,17 @@ final class Screen {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Ends a test that started the activity, whether it passed or not: destroys the activity unless the test did,
+     * shuts CameraX down (its provider would keep this test's camera list for the next test) and drains the looper
+     * (a dispatch of Compose's left in it would stall the next test).
+     */
+    static void finish(ActivityController<?> controller) throws Exception {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        ProcessCameraProvider.getInstance(ApplicationProvider.getApplicationContext()).get(10, TimeUnit.SECONDS).shutdownAsync();
+        frames(60);
     }
 
     /** Every Compose root made since grant(): the activity's, and those of its dialogs and bottom sheets. */

@@ -14,6 +14,7 @@ import app.sky.SkyViewModel;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +26,21 @@ import server.StandInServer;
 /** Job 1: the app starts into the sky screen, pauses (saving the settings) and resumes; job 24: its update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private StandInServer server;
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() throws Exception {
+        Screen.finish(controller);
+        server.stop();
+        StandInServer.versionCode = 1;
+    }
 
     @Test
     public void startsIntoTheSkyScreenAndSavesTheSettingsOnPause() throws Exception {
-        StandInServer server = StandInServer.start();
+        server = StandInServer.start();
         Screen.grant(Screen.PERMISSIONS);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         Screen.frames(20);
         MainActivity activity = controller.get();
         SkyViewModel viewModel = activity.getViewModel();
@@ -49,8 +59,6 @@ public class StartTest {
         controller.resume();
         Screen.frames(3);
         controller.pause().stop().destroy();
-        Screen.frames(2); // Compose's pending snapshot notice runs, or the next test's screen would not recompose
-        server.stop();
     }
 
     /** Lets frames run (and the IO threads work) until done holds, for at most about 10 s. */
@@ -64,12 +72,12 @@ public class StartTest {
     /** Job 24: the automatic check at the start; a newer version opens the update dialog; automatic checks wait 20 h, manual ones don't. */
     @Test
     public void aNewerVersionOpensTheUpdateDialogAndTheAutomaticCheckWaits20Hours() throws Exception {
-        StandInServer server = StandInServer.start();
+        server = StandInServer.start();
         Context context = ApplicationProvider.getApplicationContext();
         int installed = (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         StandInServer.versionCode = installed;
         Screen.grant(Screen.PERMISSIONS);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         SkyViewModel viewModel = activity.getViewModel();
         SharedPreferences prefs = activity.getSharedPreferences("zenit", Context.MODE_PRIVATE);
@@ -97,9 +105,5 @@ public class StartTest {
         until(() -> viewModel.getPendingUpdate().getValue() != null);
         Screen.frames(5);
         assertTrue(Screen.texts(activity).contains("Scarica"));
-        controller.pause().stop().destroy();
-        Screen.frames(2); // Compose's pending snapshot notice runs, or the next test's screen would not recompose
-        server.stop();
-        StandInServer.versionCode = 1;
     }
 }
