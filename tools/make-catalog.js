@@ -39,8 +39,9 @@ for (const f of read('constellations.json').features) {
   const p = f.properties;
   if (constellations[f.id]) continue;     // Serpens comes twice (Caput, Cauda)
   const [ra, dec] = point(f.geometry.coordinates);
+  // The Italian names' word spaces are U+2005 (four-per-em space) in d3-celestial: a keyboard types U+0020.
   constellations[f.id] = {
-    id: p.name.replace(/ (Caput|Cauda)$/, ''), gen: FIX_GENITIVE[f.id] || p.gen, name: p.it,
+    id: p.name.replace(/ (Caput|Cauda)$/, ''), gen: FIX_GENITIVE[f.id] || p.gen, name: p.it.replace(/\u2005/g, ' '),
     count: +p.rank, ra, dec, lines: [], boundaries: [],
   };
 }

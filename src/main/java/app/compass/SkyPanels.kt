@@ -254,6 +254,7 @@ private fun SearchPanel(vm: SkyViewModel, ui: SkyUiState) {
     vm.smallBodies.mapTo(targets) { SmallBodyTarget(it.elements.name) }
     val rows = targets.asSequence()
         .filter { vm.nameOf(it).contains(text, ignoreCase = true) }
+        .sortedBy { !vm.nameOf(it).startsWith(text, ignoreCase = true) } // names that start with the text first
         .distinctBy { vm.nameOf(it) }
         .take(40)
         .map { kotlin.Pair(it, describe(vm, it)) }

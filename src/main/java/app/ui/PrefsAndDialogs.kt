@@ -22,6 +22,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -196,7 +197,9 @@ fun alignmentDialog(vm: SkyViewModel, state: AlignmentState) {
     val prefs = vm.settings.prefs
     val step = remember { u0.Z_2(prefs.getInt(STEP_KEY, 0).coerceIn(0, LAST_STEP)) }
     val close = remember(state) { NavigationActions(state, 15) }
-    ModalBottomSheet(onDismissRequest = { close() }, containerColor = SkyColors.dialog) {
+    // Opened fully: half the screen would leave the buttons under its edge.
+    val sheet = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    ModalBottomSheet(onDismissRequest = { close() }, sheetState = sheet, containerColor = SkyColors.dialog) {
         Row(Modifier.padding(horizontal = 20.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             for (page in 0..LAST_STEP) {
                 val jump = remember(page) { SaveSettingsAction(page, prefs, step) }

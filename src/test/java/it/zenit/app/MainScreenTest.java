@@ -402,6 +402,7 @@ public class MainScreenTest {
         String comet = vm.getSmallBodies().get(0).getElements().getName();
         Object[][] cases = {{"Vega", new IndexedTarget(vega)}, {"Giove", new BodySource(CelestialBody.JUPITER)},
             {"Luna", new BodySource(CelestialBody.MOON)}, {"M31", new DeepSkySource(m31)}, {"Orione", new ConstSource("Ori")},
+            {"Orsa Maggiore", new ConstSource("UMa")}, {"Cassiopeia", new ConstSource("Cas")},
             {"ISS", new app.sky.SatelliteSource(iss)}, {comet, new app.sky.NamedTarget(comet)}};
         for (Object[] c : cases) {
             Screen.click(activity, "Cerca");

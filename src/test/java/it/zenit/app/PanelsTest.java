@@ -332,12 +332,24 @@ public class PanelsTest {
         assertEquals("Manuale", vm.getLocationSource());
     }
 
+    /** The bounds in its window of the node that shows label (empty where it lies outside the window). */
+    private androidx.compose.ui.geometry.Rect bounds(String label) {
+        for (SemanticsNode node : Screen.nodes(activity)) if (Screen.labels(node).contains(label)) return node.getBoundsInWindow();
+        throw new AssertionError(label + " not in " + texts());
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the gauges are drawn
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, tall enough for the whole sheet
     public void setupWizardPagesGoForwardAndBackAndStartOver() {
         Screen.click(activity, "Impostazioni");
         Screen.click(activity, "Messa in stazione guidata");
         assertTrue(texts().toString(), texts().contains("PRIMA DI INIZIARE"));
+        // the sheet opens fully: its buttons show inside the window once it has slid up
+        int height = activity.getWindow().getDecorView().getHeight();
+        for (int i = 0; i < 100 && !(bounds("Avanti").getHeight() > 0 && bounds("Avanti").getBottom() <= height); i++) Screen.frames(1);
+        androidx.compose.ui.geometry.Rect next = bounds("Avanti");
+        assertTrue(next + " in " + height, next.getHeight() > 0 && next.getBottom() <= height);
         Screen.click(activity, "Avanti");
         assertTrue(texts().toString(), texts().contains("Livella il treppiede"));
         Screen.click(activity, "Avanti");
