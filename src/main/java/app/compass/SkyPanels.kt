@@ -253,11 +253,12 @@ private fun SearchPanel(vm: SkyViewModel, ui: SkyUiState) {
     vm.satellites.mapTo(targets) { SatelliteTarget(it.elements.name) }
     vm.smallBodies.mapTo(targets) { SmallBodyTarget(it.elements.name) }
     val rows = targets.asSequence()
-        .filter { vm.nameOf(it).contains(text, ignoreCase = true) }
-        .sortedBy { !vm.nameOf(it).startsWith(text, ignoreCase = true) } // names that start with the text first
-        .distinctBy { vm.nameOf(it) }
+        .map { kotlin.Pair(it, vm.nameOf(it)) } // each name once: a star's looks up its constellation
+        .filter { it.second.contains(text, ignoreCase = true) }
+        .sortedBy { !it.second.startsWith(text, ignoreCase = true) } // names that start with the text first
+        .distinctBy { it.second }
         .take(40)
-        .map { kotlin.Pair(it, describe(vm, it)) }
+        .map { kotlin.Pair(it.first, describe(vm, it.first)) }
         .toList()
     if (rows.isEmpty()) Text("Nessun risultato", style = SkyType.caption)
     LazyColumn(Modifier.heightIn(max = 480.dp)) { MapTaskFunction(rows, vm, ui, 5).invoke(this) }

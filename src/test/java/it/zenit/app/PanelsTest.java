@@ -341,15 +341,13 @@ public class PanelsTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the gauges are drawn
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen, tall enough for the whole sheet
-    public void setupWizardPagesGoForwardAndBackAndStartOver() {
+    public void setupWizardPagesGoForwardAndBackAndStartOver() throws Exception {
         Screen.click(activity, "Impostazioni");
         Screen.click(activity, "Messa in stazione guidata");
         assertTrue(texts().toString(), texts().contains("PRIMA DI INIZIARE"));
         // the sheet opens fully: its buttons show inside the window once it has slid up
         int height = activity.getWindow().getDecorView().getHeight();
-        for (int i = 0; i < 100 && !(bounds("Avanti").getHeight() > 0 && bounds("Avanti").getBottom() <= height); i++) Screen.frames(1);
-        androidx.compose.ui.geometry.Rect next = bounds("Avanti");
-        assertTrue(next + " in " + height, next.getHeight() > 0 && next.getBottom() <= height);
+        await("Avanti inside the window", () -> bounds("Avanti").getHeight() > 0 && bounds("Avanti").getBottom() <= height);
         Screen.click(activity, "Avanti");
         assertTrue(texts().toString(), texts().contains("Livella il treppiede"));
         Screen.click(activity, "Avanti");
