@@ -33,7 +33,10 @@ public final class i_2 implements ActivityResultCallback<Map<String, Boolean>> {
         }
         if (result.containsKey("android.permission.CAMERA") && viewModel.settings.getCameraOn()) {
             boolean granted = Boolean.TRUE.equals(result.get("android.permission.CAMERA"));
-            if (!granted) {
+            if (granted) {
+                // the switch stays on, so the showCamera collector does not bind for the grant
+                this.activity.bindCamera(true);
+            } else {
                 viewModel.settings.cameraOverlay.setValue(Boolean.FALSE);
             }
             this.activity.setCameraEnabled(granted);

@@ -157,10 +157,12 @@ class MainActivity : m_2(), Choreographer.FrameCallback {
         providerFuture.addListener(CameraBinder(providerFuture, this, allowFacingSwitch), H1.c_2.a(this))
     }
 
-    /** The camera switch was set to [enabled]: the setting is saved and the camera bound or unbound. */
+    /**
+     * The camera switch was set to [enabled]: the setting is saved. The showCamera collector ([start]) binds or
+     * unbinds the camera as the switch changes.
+     */
     fun setCameraEnabled(enabled: Boolean) {
         viewModel.settings.save()
-        bindCamera(enabled)
     }
 
     override fun onResume() {
