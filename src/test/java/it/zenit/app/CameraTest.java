@@ -83,9 +83,9 @@ public class CameraTest {
         return controller.get();
     }
 
-    /** CameraX initialises and binds on its own looper: the clock must move. */
-    private static void untilBound(MainActivity activity, boolean bound) {
-        for (int i = 0; i < 250 && (activity.camera != null) != bound; i++) Screen.frames(6);
+    /** CameraX initialises and binds on its own threads: they get real time while the clock moves. */
+    private static void untilBound(MainActivity activity, boolean bound) throws InterruptedException {
+        Screen.await(bound ? "the camera bound" : "the camera unbound", () -> (activity.camera != null) == bound);
     }
 
     @After
@@ -110,17 +110,11 @@ public class CameraTest {
         assertEquals(new Range<>(15, 15), new Camera2ImplConfig(activity.getPreview().getCurrentConfig())
             .getCaptureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, null));
         // the camera applies the exposure on its own thread, as it does the zoom below
-        for (int i = 0; i < 100 && activity.camera.getCameraInfo().getExposureState().getExposureCompensationIndex() != 12; i++) {
-            Screen.frames(6);
-        }
-        assertEquals(12, activity.camera.getCameraInfo().getExposureState().getExposureCompensationIndex());
+        Screen.await("exposure 12", () -> activity.camera.getCameraInfo().getExposureState().getExposureCompensationIndex() == 12);
 
         viewModel.zoomBy(2.0); // what ScaleListener does on a pinch
         // the camera applies the ratio on its own thread, and its zoom state comes back through LiveData
-        for (int i = 0; i < 100 && activity.camera.getCameraInfo().getZoomState().getValue().getZoomRatio() != 2.0f; i++) {
-            Screen.frames(6);
-        }
-        assertEquals(2.0f, activity.camera.getCameraInfo().getZoomState().getValue().getZoomRatio(), 1e-3f);
+        Screen.await("zoom ratio 2", () -> Math.abs(activity.camera.getCameraInfo().getZoomState().getValue().getZoomRatio() - 2.0f) < 1e-3f);
         assertEquals(2.0, viewModel.getZoom(), 1e-3);
         assertEquals(10.0, viewModel.maxZoom, 0.0);
 

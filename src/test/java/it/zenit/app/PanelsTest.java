@@ -29,7 +29,6 @@ import app.sky.SkyWindow;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
@@ -92,15 +91,6 @@ public class PanelsTest {
         return false;
     }
 
-    /** Lets background work finish (real time) while the main looper runs, for up to 20 s. */
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            Screen.frames(1);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     /** The n-th node (tree order) whose semantics offer the action and that shows label (null: any). */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private AccessibilityAction<?> action(androidx.compose.ui.semantics.SemanticsPropertyKey key, String label, int n) {
@@ -144,7 +134,7 @@ public class PanelsTest {
     public void tonightShowsTheDarkWindowAndTheBestObjectsByScore() throws Exception {
         vm.setManualLocation(41.9, 12.5);
         vm.getClock().jumpTo(Instant.parse("2026-12-15T15:00:00Z").toEpochMilli());
-        await("satellites and comets from the server", () -> !vm.planetStore.satellites.isEmpty() && !vm.getCometRecords().isEmpty());
+        Screen.await("satellites and comets from the server", () -> !vm.planetStore.satellites.isEmpty() && !vm.getCometRecords().isEmpty());
         kotlin.Pair<SkyWindow, List<InfoEntry>> night = (kotlin.Pair<SkyWindow, List<InfoEntry>>) BuildersKt.runBlocking(
             Dispatchers.getDefault(), (scope, continuation) -> ObservingEventsSearch.ObservingEventsSearch(vm, continuation));
         SkyWindow window = night.getFirst();
@@ -163,7 +153,7 @@ public class PanelsTest {
             && (kinds.contains("Cometa") || kinds.contains("Asteroide")) && kinds.contains("Ammasso aperto"));
 
         Screen.click(activity, "Stasera");
-        await("the night's list", () -> shows("Tramonto ") && texts().containsAll(List.of(best.get(0).title, best.get(1).title)));
+        Screen.await("the night's list", () -> shows("Tramonto ") && texts().containsAll(List.of(best.get(0).title, best.get(1).title)));
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains("Tramonto " + app.compass.SkyScreens2.formatTime(window.getSetMs()) + " · buio dalle "
             + app.compass.SkyScreens2.formatTime(window.getStartMs()) + " alle " + app.compass.SkyScreens2.formatTime(window.getEndMs())
@@ -347,7 +337,7 @@ public class PanelsTest {
         assertTrue(texts().toString(), texts().contains("PRIMA DI INIZIARE"));
         // the sheet opens fully: its buttons show inside the window once it has slid up
         int height = activity.getWindow().getDecorView().getHeight();
-        await("Avanti inside the window", () -> bounds("Avanti").getHeight() > 0 && bounds("Avanti").getBottom() <= height);
+        Screen.await("Avanti inside the window", () -> bounds("Avanti").getHeight() > 0 && bounds("Avanti").getBottom() <= height);
         Screen.click(activity, "Avanti");
         assertTrue(texts().toString(), texts().contains("Livella il treppiede"));
         Screen.click(activity, "Avanti");

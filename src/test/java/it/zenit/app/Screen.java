@@ -1,5 +1,6 @@
 package it.zenit.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
@@ -86,6 +88,15 @@ final class Screen {
             // Dialog and sheet windows get no layout pass of their own here: lay them out as Compose's test rule does.
             for (ViewRootForTest root : ROOTS) if (root.getView().isAttachedToWindow()) root.measureAndLayoutForTest();
         }
+    }
+
+    /** Lets background work finish (real time) while the main looper runs, for up to 20 s. */
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            frames(1);
+        }
+        assertTrue(what, done.getAsBoolean());
     }
 
     static ViewRootForTest root(View view) {
