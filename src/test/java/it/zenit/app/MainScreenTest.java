@@ -386,15 +386,13 @@ public class MainScreenTest {
         start();
         // Rome at the ISS's next culmination after 15 December 2026, when a comet or asteroid is bright enough
         vm.setManualLocation(41.9, 12.5);
-        for (int i = 0; i < 400 && vm.planetStore.satellites.isEmpty(); i++) { Thread.sleep(50); Screen.frames(1); }
+        Screen.await("satellites from the server", () -> !vm.planetStore.satellites.isEmpty());
         long epoch = java.time.Instant.parse("2026-12-15T15:00:00Z").toEpochMilli();
         String iss = vm.planetStore.satellites.get(0).getName();
         vm.getClock().jumpTo(vm.planetStore.passes(vm.planetStore.satellites.get(0), epoch, 41.9, 12.5, vm.getAltitude(), 1).get(0).getPeakTime());
         // the ISS itself among the satellites in view, and a comet or asteroid bright enough
-        for (int i = 0; i < 400 && (vm.getSatellites().stream().noneMatch(s -> s.getElements().getName().equals(iss)) || vm.getSmallBodies().isEmpty()); i++) {
-            Thread.sleep(50);
-            Screen.frames(1);
-        }
+        Screen.await("the ISS and a comet or asteroid in view",
+            () -> vm.getSatellites().stream().anyMatch(s -> s.getElements().getName().equals(iss)) && !vm.getSmallBodies().isEmpty());
         int vega = 0;
         while (!vm.catalog.stars.get(vega).properName.equals("Vega")) vega++;
         DeepSkyObject m31 = null;
