@@ -338,7 +338,7 @@ fun SkyScreen(
                     val (statusText, statusColor) = status
                     StatusChip(statusText, statusColor, onClick = { ui.toggle(Panel.CALIB) })
                     StatusChip(
-                        (vm.placeName + " · %.2f°, %.2f°").format(vm.latitude(), vm.longitude()),
+                        vm.placeName + " · %.2f°, %.2f°".format(vm.latitude(), vm.longitude()),
                         onClick = { ui.openSettings() },
                     )
                 }

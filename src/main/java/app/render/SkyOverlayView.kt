@@ -842,12 +842,12 @@ class SkyOverlayView(
         canvas.drawPath(arrow, arrowPaint)
         canvas.restore()
         val separation = projection.zAxis.angleTo(direction) * 57.29577951308232
-        val label = (viewModel.targetName(target) + " \u00b7 %.0f\u00b0").format(separation)
+        val label = viewModel.targetName(target) + " \u00b7 %.0f\u00b0".format(separation)
         val textWidth = angleLabelPaint.measureText(label)
         val margin = 8 * density
-        // The label is kept inside the screen with an 8 dp margin; it goes above the arrow in the
-        // lower half and below it in the upper half.
-        canvas.drawText(label, (arrowX - textWidth / 2).coerceIn(margin, width - textWidth - margin),
+        // The label is kept inside the screen with an 8 dp margin (a wider label starts at the left
+        // margin); it goes above the arrow in the lower half and below it in the upper half.
+        canvas.drawText(label, (arrowX - textWidth / 2).coerceIn(margin, max(margin, width - textWidth - margin)),
             (if (sin(angle) > 0.0) -16 else 26) * density + arrowY, angleLabelPaint)
     }
 

@@ -125,6 +125,14 @@ class SkyDrawingTest {
     }
 
     @Test
+    fun offScreenSelectionsLabelWiderThanANarrowScreenIsDrawn() {
+        val vm = model()
+        vm.updateFrame(60, 1280, 0, 2f)
+        vm.selected = PlanetTarget(Planet.SUN) // about 51° below the horizon: an arrow with "Sole · …°"
+        SkyOverlayView(context, vm).drawn()
+    }
+
+    @Test
     fun glSkyFrameHasTheSunTheMagnitudeLimitTheStarScaleAndTheLayers() {
         val vm = model()
         vm.settings.starScale.value = 1.4f
