@@ -288,6 +288,10 @@ class OrientationSensor(activity: Context, val prefs: SharedPreferences) : Senso
                                         }
                                     }
                                 }
+                            } else {
+                                // Too few samples: the next window starts now, empty.
+                                sampleCount = 0
+                                sampleWindowStart = now
                             }
                         }
                     } else {

@@ -61,7 +61,8 @@ class CameraBinder(
             val preview = builder.build()
             preview.setSurfaceProvider(activity.previewView.surfaceProvider)
             activity.preview = preview
-            // A failure here is caught, and the lines after it in this block are skipped.
+            // A failure here is caught, and the lines after it in this block are skipped; the
+            // reference to the camera unbound above is dropped.
             runCatching {
                 val bc = cp.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview)
                 activity.camera = bc
@@ -72,7 +73,7 @@ class CameraBinder(
                 if (sundown && es.isExposureCompensationSupported) {
                     bc.cameraControl.setExposureCompensationIndex(es.exposureCompensationRange.upper)
                 }
-            }
+            }.onFailure { activity.camera = null }
         }
     }
 }

@@ -362,10 +362,11 @@ public final class SkyRenderer implements GLSurfaceView.Renderer {
             3
         );
 
-        // number of stars not fainter than the limit (magnitudes are sorted ascending)
+        // number of stars not fainter than the limit (magnitudes are sorted ascending), among the
+        // count uploaded to the vertex buffer
         int lo = 0,
             hi =
-                catalog.magnitudes.length;
+                catalog.count;
 
         float limit =
             f.magnitudeLimit;
