@@ -38,7 +38,8 @@ public abstract class SectionDefaults {
             Alignment alignment,
             ComposableLambda footer,
             Composer $composer,
-            int $changed) {
+            int $changed,
+            int $default) {
         $composer.startRestartGroup(-36517340);
 
         // Record which arguments changed since the last composition.
@@ -82,16 +83,19 @@ public abstract class SectionDefaults {
             $composable_3 = alignment;
         } else {
             ($composer).startDefaults();
-            // Apply default argument values unless they were already resolved.
+            // Apply the default values of the arguments that $default marks as omitted (modifier 4,
+            // style 16, spacing 32, arrangement 64, alignment 128) unless they were already resolved.
             if ((($changed & 1) == 0) || ($composer).isDefaultsInvalid()) {
-                $composable = ModifierCompanion.INSTANCE;
-                $composable_1 = ThemeValues.current(LocalStyle.key, $composer);
-                spacing = SectionLayout.defaultSpacing;
-                $composable_2 = SectionLayout.defaultArrangement($composer);
+                $composable = ($default & 4) != 0 ? ModifierCompanion.INSTANCE : modifier;
+                $composable_1 = ($default & 16) != 0 ? ThemeValues.current(LocalStyle.key, $composer) : style;
+                if (($default & 32) != 0) {
+                    spacing = SectionLayout.defaultSpacing;
+                }
+                $composable_2 = ($default & 64) != 0 ? SectionLayout.defaultArrangement($composer) : arrangement;
                 // Clears the style (bits 13-15) and arrangement (bits 19-21) slots, because their
-                // new values come from the composer.
+                // new values may come from the composer.
                 $dirty &= ~3727360;
-                $composable_3 = new Alignment(3);
+                $composable_3 = ($default & 128) != 0 ? new Alignment(3) : alignment;
             } else {
                 ($composer).skipToGroupEnd();
                 $dirty &= ~3727360;

@@ -22,7 +22,7 @@ class BodyState(
     val position: Vector3 get() = direction
     val distanceAu: Double get() = distance
     val diameter: Double get() = angularDiameter
-    val sizeArcmin: Double get() = angularDiameter
+    val sizeArcmin: Double get() = angularDiameter // degrees, despite the overlay's name
     val phase: Double get() = phaseFraction
     val tilt: Double get() = phaseAngle
 }
