@@ -61,7 +61,7 @@ public final class PermissionCallback implements F2.c_2 {
                     // The setting shows as on while the request is pending; setCameraEnabled is
                     // not called on this path.
                     mainActivity.getViewModel().settings.cameraOverlay.setValue(Boolean.TRUE);
-                    mainActivity.permissionLauncher.A(new String[]{"android.permission.CAMERA"});
+                    mainActivity.permissionLauncher.launch(new String[]{"android.permission.CAMERA"});
                 } else {
                     mainActivity.getViewModel().settings.cameraOverlay.setValue(enabled);
                     mainActivity.setCameraEnabled(enable);

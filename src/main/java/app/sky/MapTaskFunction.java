@@ -113,7 +113,7 @@ public final class MapTaskFunction implements F2.c_2 {
              G2.k_2.d(tapOverlays, "getOverlays(...)");
              // The tap handler receives the tap marker, the view, the orange polyline and the
              // user's point, and is added as an overlay after the user's own marker.
-             MapEventsOverlay eventsOverlay = new MapEventsOverlay(new A.e_2(tapMarker, mapView, polyline, point, (u0.V_2)third));
+             MapEventsOverlay eventsOverlay = new MapEventsOverlay(new MapTapReceiver(tapMarker, mapView, polyline, point, (u0.V_2)third));
              tapOverlays.add(eventsOverlay);
              return mapView;
           }

@@ -12,6 +12,7 @@ import android.os.SystemClock
 import android.view.Choreographer
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.camera.core.Camera
 import androidx.camera.core.Preview
@@ -19,7 +20,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.P_2
 import androidx.lifecycle.lifecycleScope
-import b.m_2
+import androidx.activity.ComponentActivity
 import app.camera.CameraBinder
 import app.camera.ContentComposer
 import app.camera.start
@@ -33,7 +34,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 
-class MainActivity : m_2(), Choreographer.FrameCallback {
+class MainActivity : ComponentActivity(), Choreographer.FrameCallback {
 
     lateinit var viewModel: SkyViewModel
     lateinit var glView: GLSurfaceView
@@ -44,13 +45,13 @@ class MainActivity : m_2(), Choreographer.FrameCallback {
     @JvmField var camera: Camera? = null
     var running = false
 
-    val displayListener = O.g_2(this, 1)
+    val displayListener = DisplayRotationListener(this, 1)
 
-    @JvmField val permissionLauncher: C.e_2
+    @JvmField val permissionLauncher: ActivityResultLauncher<Array<String>>
 
     init {
         // Registrazione del launcher per la richiesta dei permessi.
-        permissionLauncher = C.e_2(registerForActivityResult(RequestMultiplePermissions(), E0.i_2(7, this)))
+        permissionLauncher = registerForActivityResult(RequestMultiplePermissions(), PermissionResultCallback(7, this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,7 +142,7 @@ class MainActivity : m_2(), Choreographer.FrameCallback {
         }
         // Location and camera permissions are requested together; when all are already granted the
         // model is told directly.
-        if (missing.isNotEmpty()) permissionLauncher.A(missing.toTypedArray())
+        if (missing.isNotEmpty()) permissionLauncher.launch(missing.toTypedArray())
         else viewModel.onPermissionsGranted()
 
         // Camera solo se l'utente l'ha attivata in passato.
@@ -178,7 +179,7 @@ class MainActivity : m_2(), Choreographer.FrameCallback {
             thread.start()
             sensors.thread = thread
             val handler = Handler(thread.looper)
-            handler.post(A.E_2(25, sensors))
+            handler.post(SensorStartTask(25, sensors))
             // Rotation sensors use delay 0 (fastest); accelerometer and magnetometer use 1 (game
             // rate). All events arrive on the sensor thread.
             sensors.rotationSensor?.let { sensors.sensorManager.registerListener(sensors, it, 0, handler) }
@@ -210,7 +211,7 @@ class MainActivity : m_2(), Choreographer.FrameCallback {
         if (thread != null) {
             sensors.thread = null
             val latch = CountDownLatch(1)
-            Handler(thread.looper).post(A.P_2(sensors, 14, latch))
+            Handler(thread.looper).post(SensorStopTask(sensors, 14, latch))
             // Waits at most 300 ms for the posted task, then quits regardless of whether the latch
             // was released.
             latch.await(300L, TimeUnit.MILLISECONDS)

@@ -1,10 +1,8 @@
-package E0;
+package it.zenit.app;
 
 import androidx.activity.result.ActivityResultCallback;
 
 import app.sky.SkyViewModel;
-
-import it.zenit.app.MainActivity;
 
 import java.util.Map;
 
@@ -13,13 +11,13 @@ import java.util.Map;
  * location permission starts the location fixes; when the camera was asked for while its switch is
  * on, a grant binds the camera and a refusal turns the switch back off.
  */
-public final class i_2 implements ActivityResultCallback<Map<String, Boolean>> {
+public final class PermissionResultCallback implements ActivityResultCallback<Map<String, Boolean>> {
 
     public final int kind;
 
     public final MainActivity activity;
 
-    public i_2(int kind, MainActivity mainActivity) {
+    public PermissionResultCallback(int kind, MainActivity mainActivity) {
         this.kind = kind;
         this.activity = mainActivity;
     }

@@ -1,4 +1,4 @@
-package A;
+package it.zenit.app;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -9,7 +9,7 @@ import orientation.OrientationSensor;
  * saves the orientation state (a gyroscope lock is restored from it at the next start) and
  * releases the latch onPause waits on.
  */
-public final class P_2 implements Runnable {
+public final class SensorStopTask implements Runnable {
 
     public final OrientationSensor sensors;
 
@@ -17,7 +17,7 @@ public final class P_2 implements Runnable {
 
     public final CountDownLatch latch;
 
-    public P_2(OrientationSensor sensors, int kind, CountDownLatch latch) {
+    public SensorStopTask(OrientationSensor sensors, int kind, CountDownLatch latch) {
         this.sensors = sensors;
         this.kind = kind;
         this.latch = latch;

@@ -1,20 +1,18 @@
-package O;
+package it.zenit.app;
 
 import android.hardware.display.DisplayManager;
 import android.view.Display;
 
 import androidx.camera.core.Preview;
 
-import it.zenit.app.MainActivity;
-
 /** The activity's display listener: a display change turns the camera preview to the new rotation. */
-public final class g_2 implements DisplayManager.DisplayListener {
+public final class DisplayRotationListener implements DisplayManager.DisplayListener {
 
     public final MainActivity activity;
 
     public final int kind;
 
-    public g_2(MainActivity mainActivity, int kind) {
+    public DisplayRotationListener(MainActivity mainActivity, int kind) {
         this.activity = mainActivity;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package A;
+package app.sky;
 
 import androidx.compose.runtime.MutableState;
 
@@ -16,7 +16,7 @@ import org.osmdroid.views.overlay.Polyline;
  * The map picker's tap receiver (MapTaskFunction kind 3): a tap puts the "Punto scelto" marker
  * there, draws the orange line from the user's point to it and stores it as the picked point.
  */
-public final class e_2 implements MapEventsReceiver {
+public final class MapTapReceiver implements MapEventsReceiver {
 
     public final Marker tapMarker;
 
@@ -28,7 +28,7 @@ public final class e_2 implements MapEventsReceiver {
 
     public final MutableState<GeoPoint> picked;
 
-    public e_2(Marker tapMarker, MapView mapView, Polyline polyline, GeoPoint userPoint, MutableState picked) {
+    public MapTapReceiver(Marker tapMarker, MapView mapView, Polyline polyline, GeoPoint userPoint, MutableState picked) {
         this.tapMarker = tapMarker;
         this.mapView = mapView;
         this.polyline = polyline;
