@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.opengl.GLSurfaceView;
 
 import app.compass.SkyScreens;
@@ -11,7 +12,6 @@ import app.sky.SkyViewModel;
 
 import it.zenit.app.MainActivity;
 
-import s2.m_2;
 
 import u0.P_2;
 import u0.l_2;
@@ -33,7 +33,7 @@ public final class ContentComposer implements F2.e_2 {
 
     @Override
     public final Object h(Object composerArg, Object changed) {
-        kotlin.Unit unit = m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 o_2 composer = (o_2) composerArg;
@@ -45,20 +45,20 @@ public final class ContentComposer implements F2.e_2 {
                     MainActivity mainActivity = this.activity;
                     SkyViewModel skyViewModel = mainActivity.getViewModel();
                     androidx.camera.view.PreviewView previewView = mainActivity.previewView;
-                    // A missing view is reported through G2.k_2.i with its field name, and
-                    // composition is aborted.
+                    // A missing view is reported through Intrinsics.throwUninitializedPropertyAccessException
+                    // with its field name, and composition is aborted.
                     if (previewView == null) {
-                        G2.k_2.i("previewView");
+                        Intrinsics.throwUninitializedPropertyAccessException("previewView");
                         throw null;
                     }
                     GLSurfaceView glView = mainActivity.glView;
                     if (glView == null) {
-                        G2.k_2.i("glView");
+                        Intrinsics.throwUninitializedPropertyAccessException("glView");
                         throw null;
                     }
                     SkyOverlayView skyOverlayView = mainActivity.overlay;
                     if (skyOverlayView == null) {
-                        G2.k_2.i("overlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlay");
                         throw null;
                     }
                     // Remembered lambdas are recreated only when the activity changes.

@@ -6,7 +6,6 @@ import app.sky.SkyViewModel;
 
 import it.zenit.app.MainActivity;
 
-import s2.m_2;
 
 import y.b0_2;
 
@@ -28,7 +27,7 @@ public final class PermissionCallback implements F2.c_2 {
 
     @Override
     public final Object i(Object obj) {
-        kotlin.Unit unit = m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.variant) {
             case 0:

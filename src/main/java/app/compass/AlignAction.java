@@ -35,6 +35,6 @@ public final class AlignAction implements F2.a_2 {
                         "Allinea su " + str,
                         L0_2.j("Metti ", str, " al centro del mirino e premi Conferma."),
                         new SetIntAction(this.viewModel, this.target, this.onConfirmed, 1)));
-        return s2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

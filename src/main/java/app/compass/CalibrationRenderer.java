@@ -35,34 +35,34 @@ public final class CalibrationRenderer implements functions.ContentLambda {
         switch (variant) {
             case 0:
                 PrefsAndDialogs.locationSection(this.location, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 PrefsAndDialogs.locationInfo(this.location, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 PrefsAndDialogs.mapSection(this.location, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 PrefsAndDialogs.displaySection(this.location, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 PrefsAndDialogs.sensorSection(this.location, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 CompassPanels.headingPanel(this.location, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 CompassPanels.sensorPanel(this.location, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 CompassPanels.accuracyPanel(this.location, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 CompassPanels.accuracyPanel(this.location, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 CompassPanels.accuracyPanel(this.location, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

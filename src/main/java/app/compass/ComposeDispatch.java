@@ -30,21 +30,21 @@ public final class ComposeDispatch implements F2.Function2 {
                         (F2.Function0) this.viewHolder, composer,
                         u0.d_2.U(this.origin | 1)
                 );
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ThemeComponentsKt.KeyValueRow((String) this.mh,
                         (String) this.viewHolder, composer,
                         u0.d_2.U(this.origin | 1)
                 );
 
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 ThemeComponentsKt.SectionHeader((String) this.mh,
                         (G0.o_2) this.viewHolder, composer,
                         u0.d_2.U(this.origin | 1)
                 );
 
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -31,13 +31,13 @@ public final class CoordinateAction implements F2.a_2 {
                 } else {
                     skyViewModel.setStatus("Coordinate non valide");
                 }
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any mode other than 0 clears both fields and passes nulls to setManualLocation.
             default:
                 this.latitudeText.setValue("");
                 this.longitudeText.setValue("");
                 this.viewModel.setManualLocation(null, null);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

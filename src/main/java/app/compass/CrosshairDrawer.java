@@ -1,5 +1,7 @@
 package app.compass;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Draws two rings, a cross and a center dot. A marker is placed in the direction given by dx and
  * dy.
@@ -16,7 +18,7 @@ public final class CrosshairDrawer implements F2.c_2 {
     @Override
     public final Object i(Object obj) {
         P0.d_2 drawScope = (P0.d_2) obj;
-        G2.k_2.e(drawScope, "$this$Canvas");
+        Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
         // The radius is half of M0.f_2.c of the size, minus 6. For example, 200 gives 100, then
         // 94.
         float min = M0.f_2.c(drawScope.g()) / 2;
@@ -64,6 +66,6 @@ public final class CrosshairDrawer implements F2.c_2 {
         float markerY = M0.c_2.e(center) - (float) (Math.cos(atan2) * radius * 0.82);
         P0.d_2
                 .Z(drawScope, markerColor, 9.0f, B.e_2.e(markerX, markerY), null, 0, 120);
-        return s2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

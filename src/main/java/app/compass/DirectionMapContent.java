@@ -1,5 +1,6 @@
 package app.compass;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 
@@ -69,7 +70,7 @@ public final class DirectionMapContent implements functions.ContentLambda {
             NodeKeys nodeKeys = NodeAppliers.SET_COMPOSITE_KEY_HASH;
             // The composite key hash is written only on insert, or when the remembered value
             // differs, so unchanged nodes are not touched.
-            if (composer.getInserting() || !intrinsics.KotlinIntrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(iCurrentCompoundKeyHash))) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(iCurrentCompoundKeyHash))) {
                 ComposeSlots.setCompositeKeyHash(iCurrentCompoundKeyHash, composer, iCurrentCompoundKeyHash, nodeKeys);
             }
             ComposerUtils.set(NodeAppliers.SET_MODIFIER, modifierMaterialize, composer);
@@ -107,7 +108,7 @@ public final class DirectionMapContent implements functions.ContentLambda {
             }
             ComposerUtils.set(NodeAppliers.SET_MEASURE_POLICY, columnBuilderRememberColumnMeasure, composer);
             ComposerUtils.set(NodeAppliers.SET_RESOLVED_COMPOSITION_LOCALS, compositionLocalScope2, composer);
-            if (composer.getInserting() || !intrinsics.KotlinIntrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(iCurrentCompoundKeyHash2))) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(iCurrentCompoundKeyHash2))) {
                 ComposeSlots.setCompositeKeyHash(iCurrentCompoundKeyHash2, composer, iCurrentCompoundKeyHash2, nodeKeys);
             }
             ComposerUtils.set(NodeAppliers.SET_MODIFIER, modifierMaterialize2, composer);
@@ -192,7 +193,7 @@ public final class DirectionMapContent implements functions.ContentLambda {
                 }
                 ComposerUtils.set(NodeAppliers.SET_MEASURE_POLICY, rowArrangementRememberRowArrangement, composer);
                 ComposerUtils.set(NodeAppliers.SET_RESOLVED_COMPOSITION_LOCALS, compositionLocalScope3, composer);
-                if (composer.getInserting() || !intrinsics.KotlinIntrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(iCurrentCompoundKeyHash3))) {
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(iCurrentCompoundKeyHash3))) {
                     ComposeSlots.setCompositeKeyHash(iCurrentCompoundKeyHash3, composer, iCurrentCompoundKeyHash3, nodeKeys);
                 }
                 ComposerUtils.set(NodeAppliers.SET_MODIFIER, modifierMaterialize3, composer);
@@ -236,6 +237,6 @@ public final class DirectionMapContent implements functions.ContentLambda {
             // Skipping keeps the previous output untouched.
             composer.skipToGroupEnd();
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.compass;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.DashPathEffect;
 
 /** Draws the gauge illustration and highlights the parts that belong to the current mode. */
@@ -15,7 +16,7 @@ public final class GaugeCanvas implements F2.c_2 {
     @Override
     public final Object i(Object obj) {
         P0.d_2 drawScope = (P0.d_2) obj;
-        G2.k_2.e(drawScope, "$this$Canvas");
+        Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
         float widthOf = M0.f_2.d(drawScope.g());
         float heightOf = M0.f_2.b(drawScope.g());
         long colorOf = N0.K_2.d(4285232005L);
@@ -131,6 +132,6 @@ public final class GaugeCanvas implements F2.c_2 {
         P0.d_2.r(drawScope, colorTertiary, B.e_2.e(widthOf * 0.86f, f13), B.e_2.e(widthOf * 0.97f, f13), f2, 0, null, 0, 496);
         P0.d_2.r(drawScope, colorTertiary, B.e_2.e(widthOf * 0.97f, f13), B.e_2.e(widthOf * 0.95f, f - 22.0f), f2, 0, null, 0, 496);
         P0.d_2.r(drawScope, colorTertiary, B.e_2.e(widthOf * 0.97f, f13), B.e_2.e(widthOf * 0.95f, f - 6.0f), f2, 0, null, 0, 496);
-        return s2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

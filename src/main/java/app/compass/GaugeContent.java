@@ -22,6 +22,6 @@ public final class GaugeContent implements F2.e_2 {
         u0.o_2 composer = (u0.o_2) obj;
         ((Number) obj2).intValue();
         PrefsAndDialogs.gaugeContent(this.$mode, this.$brng, composer, u0.d_2.U(this.$$changed | 1));
-        return s2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,6 +22,6 @@ public final class LabelContent implements F2.e_2 {
         u0.o_2 composer = (u0.o_2) obj;
         ((Number) obj2).intValue();
         PrefsAndDialogs.labelContent(this.$index, this.$hint, composer, u0.d_2.U(this.$$changed | 1));
-        return s2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class ListEditor implements F2.a_2 {
                     points.remove(index);
                     viewModel.computeAlignment(points, null, null, null);
                 }
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Settings settings = (Settings) this.target;
                 Iterable<Eyepiece> eyepieces = settings.getEyepieces();
@@ -56,7 +56,7 @@ public final class ListEditor implements F2.a_2 {
                 }
                 settings.eyepieces.setValue(arrayList);
                 settings.saveSettings();
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Both ids read the element at index p1 and return null. p1 must be a Number within the list's
  * bounds.
  */
-public final class ListIndexer extends G2.Lambda implements F2.Function1 {
+public final class ListIndexer extends kotlin.jvm.internal.Lambda implements F2.Function1 {
     public final int id;
     public final List mh;
 

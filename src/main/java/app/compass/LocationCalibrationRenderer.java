@@ -38,25 +38,25 @@ public final class LocationCalibrationRenderer implements functions.ContentLambd
         switch (variant) {
             case 0:
                 PrefsAndDialogs.alignmentSection(this.location, this.alignmentState, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 PrefsAndDialogs.alignmentDialog(this.location, this.alignmentState, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 CompassPanels.calibrationPanel(this.location, this.alignmentState, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 CompassPanels.directionPanel(this.location, this.alignmentState, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 CompassPanels.targetPanel(this.location, this.alignmentState, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 CompassPanels.targetPanel(this.location, this.alignmentState, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 CompassPanels.pointPanel(this.location, this.alignmentState, composer, ComposerUtils.updateChangedFlags(this.flags | 1));
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -26,93 +26,93 @@ public final class NavigationActions implements F2.a_2 {
                 // The flip reads the current value, which must be a non-null Boolean. A null
                 // throws NullPointerException on unboxing.
                 stateCell.setValue(!((Boolean) stateCell.getValue()).booleanValue());
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 step = Step.CALIB;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 step = Step.SETTINGS;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.alignmentState.busyState.setValue(Boolean.TRUE);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 step = Step.LAYERS;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 step = Step.DETAILS;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 step = Step.DETAILS;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 step = Step.TONIGHT;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 u0.c0_2 stateCell2 = this.alignmentState.busyState;
                 stateCell2.setValue(!((Boolean) stateCell2.getValue()).booleanValue());
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 step = Step.CALIB;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 step = Step.TELESCOPE;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 step = Step.WEATHER;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 step = Step.SEARCH;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 step = Step.SETTINGS;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 this.alignmentState.busyState.setValue(Boolean.FALSE);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 step = Step.NONE;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 step = Step.NONE;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
                 step = Step.NONE;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 18:
                 step = Step.TONIGHT;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 19:
                 step = Step.MAP;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 20:
                 step = Step.NONE;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21:
                 step = Step.SETUP;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 step = Step.NONE;
                 this.alignmentState.setStep(step);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

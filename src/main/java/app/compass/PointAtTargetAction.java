@@ -27,6 +27,6 @@ public final class PointAtTargetAction implements F2.a_2 {
         String str = this.directionName;
         double d = this.azimuth;
         alignmentState.showDialog(new PageItem("Punta verso " + str, "Inquadra al centro del mirino un punto esattamente a " + str + " (azimut " + ((int) d) + "°) e premi Conferma.", new ConfirmHandler(this.viewModel, d, str, this.onConfirmed)));
-        return s2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -36,14 +36,14 @@ public final class PreferenceReset implements F2.a_2 {
                 // Nothing here bounds the step. Stepping back from 0 passes −1, and stepping
                 // forward has no upper limit.
                 PrefsAndDialogs.saveState(stateRef.h() - 1, this.$preferences, stateRef);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 u0.Z_2 stateRef2 = this.$state$delegate;
                 PrefsAndDialogs.saveState(stateRef2.h() + 1, this.$preferences, stateRef2);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 PrefsAndDialogs.saveState(0, this.$preferences, this.$state$delegate);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

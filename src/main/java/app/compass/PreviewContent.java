@@ -27,7 +27,7 @@ public final class PreviewContent implements F2.e_2 {
                 } else {
                     r0.r_2.a.a(null, 0.0f, 0.0f, null, ColorValues.colorTertiary, composer, 196608, 15);
                 }
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 u0.o_2 composer2 = (u0.o_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer2.C()) {
@@ -57,7 +57,7 @@ public final class PreviewContent implements F2.e_2 {
                             0,
                             65534);
                 }
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -27,6 +27,6 @@ public final class SaveSettingsAction implements functions.ActionLambda {
         SharedPreferences sharedPreferences = this.prefs;
         runtime.SnapshotMutableState snapshotMutableState = this.state;
         PrefsAndDialogs.saveSettings(this.value, sharedPreferences, snapshotMutableState);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -34,6 +34,6 @@ public final class ScopeViewHost implements F2.e_2 {
         // The lowest bit is always set before U runs: for example, 4 becomes 5 and 5 stays 5.
         int flags = u0.d_2.U(this.changedFlags | 1);
         SkyScreens.SkyScreen(this.viewModel, this.previewHolder, this.surfaceView, this.overlayView, this.onAction, this.onEvent, composer, flags);
-        return s2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,10 +26,10 @@ public final class ScreenRenderer implements functions.ContentLambda {
         switch (variant) {
             case 0:
                 PrefsAndDialogs.sectionDivider(ComposerUtils.updateChangedFlags(this.flags | 1), composer);
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 PrefsAndDialogs.sectionFooter(ComposerUtils.updateChangedFlags(this.flags | 1), composer);
-                return core.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

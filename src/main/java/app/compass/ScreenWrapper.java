@@ -25,6 +25,6 @@ public final class ScreenWrapper implements F2.e_2 {
         ((Integer) obj2).intValue();
         int flags = u0.d_2.U(this.changedFlags | 1);
         SkyScreens2.settingField(this.label, this.value, this.modifier, this.onValueChange, composer, flags);
-        return s2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

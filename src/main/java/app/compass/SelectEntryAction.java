@@ -29,12 +29,12 @@ public final class SelectEntryAction implements F2.Function0 {
             case 0:
                 this.tree.setSelection((SkyTarget) this.type);
                 this.left.setStep(Step.NONE);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 SkyTarget target = ((InfoEntry) this.type).target;
                 this.tree.setSelection(target);
                 this.left.setStep(Step.NONE);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -16,6 +16,6 @@ public final class SetValueAction implements F2.Function0 {
 
     @Override public final Object invoke() {
         this.mh.setRate(this.origin);
-        return s2.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

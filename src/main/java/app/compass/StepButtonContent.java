@@ -28,27 +28,27 @@ public final class StepButtonContent implements F2.e_2 {
             case 0:
                 ((Number) obj2).intValue();
                 PrefsAndDialogs.stepButton(this.$label, composer, u0.d_2.U(this.$$changed | 1));
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((Number) obj2).intValue();
                 PrefsAndDialogs.stepLabel(this.$label, composer, u0.d_2.U(this.$$changed | 1));
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ((Number) obj2).intValue();
                 PrefsAndDialogs.stepAction(this.$label, composer, u0.d_2.U(this.$$changed | 1));
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 ((Number) obj2).intValue();
                 PrefsAndDialogs.stepTimer(this.$label, composer, u0.d_2.U(this.$$changed | 1));
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 ((Number) obj2).intValue();
                 PrefsAndDialogs.stepNote(this.$label, composer, u0.d_2.U(this.$$changed | 1));
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();
                 PrefsAndDialogs.stepFooter(this.$label, composer, u0.d_2.U(this.$$changed | 1));
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.compass;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.sky.SkyViewModel;
 import app.ui.PrefsAndDialogs;
 
@@ -19,7 +20,7 @@ public final class StepContent implements F2.g_2 {
         int intValue = ((Number) obj2).intValue();
         u0.o_2 composer = (u0.o_2) obj3;
         ((Number) obj4).intValue();
-        G2.k_2.e(animatedScope, "$this$AnimatedContent");
+        Intrinsics.checkNotNullParameter(animatedScope, "$this$AnimatedContent");
         G0.o_2 modifierOf = a.a_2.H(androidx.compose.foundation.layout.c_2.b, a.a_2.v(composer));
         b0.u_2 measure = b0.s_2.a(b0.j_2.c, G0.b_2.U, composer, 0);
         int compoundKeyHash = composer.getCompoundKeyHash();
@@ -40,7 +41,7 @@ public final class StepContent implements F2.g_2 {
         e1.h_2 keyHashSetter = e1.j_2.g;
         // The key hash is written only on insert or when it changed, which avoids a redundant
         // update on each recomposition.
-        if (composer.getInserting() || !G2.k_2.a(composer.L(), compoundKeyHash)) {
+        if (composer.getInserting() || !Intrinsics.areEqual(composer.L(), compoundKeyHash)) {
             A.L0_2.q(compoundKeyHash, composer, compoundKeyHash, keyHashSetter);
         }
         u0.d_2.Q(e1.j_2.d, materialize, composer);
@@ -93,6 +94,6 @@ public final class StepContent implements F2.g_2 {
         }
         // This closes the node started before the switch.
         composer.q(true);
-        return s2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.compass;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.sky.SkyViewModel;
 
 /**
@@ -25,7 +26,7 @@ public final class SunDetailSheet implements F2.Function3 {
         u0.o_2 $composer = (u0.o_2) composer;
         int flags = ((Number) changed).intValue();
         // scope must be non-null, and it is checked before any other work.
-        G2.Intrinsics.checkNotNullParameter(
+        Intrinsics.checkNotNullParameter(
                 scope, "$this$ModalBottomSheet"
         );
 
@@ -39,6 +40,6 @@ public final class SunDetailSheet implements F2.Function3 {
             );
         }
 
-        return s2.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -64,6 +64,6 @@ public final class SunEntryList implements F2.Function2 {
             }
         }
 
-        return s2.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.compass;
 
+import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
 import app.sky.InfoEntry;
 import io.github.quadevan.astronomy.Observer;
@@ -17,7 +18,7 @@ import app.state.e1_2;
  * other id expects InfoEntry items. A click on a row selects its target through SelectEntryAction
  * with the matching id.
  */
-public final class SunEntryRows extends G2.Lambda implements F2.Function4 {
+public final class SunEntryRows extends kotlin.jvm.internal.Lambda implements F2.Function4 {
     public final int id;
     public final List position;
     public final SkyViewModel sunCalc;
@@ -70,7 +71,7 @@ public final class SunEntryRows extends G2.Lambda implements F2.Function4 {
                         Observer observer = sunCalc.getObserver();
                         // A null observer throws here and lands in the catch below, the same as
                         // any failure inside positionOf.
-                        G2.Intrinsics.checkNotNull(observer);
+                        Intrinsics.checkNotNull(observer);
                         result = sunCalc.positionOf(target, observer);
                     } catch (Throwable e) {
                         result = I2.b_2.z(e);
@@ -113,7 +114,7 @@ public final class SunEntryRows extends G2.Lambda implements F2.Function4 {
                     e1.h_2 setLocals = e1.j_2.e;
                     u0.d_2.Q(setLocals, rowLocals, $composer);
                     e1.h_2 setKey = e1.j_2.g;
-                    if ($composer.getInserting() || !G2.Intrinsics.areEqual($composer.L(), rowKey)) {
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.L(), rowKey)) {
                         L0_2.q(rowKey, $composer, rowKey, setKey);
                     }
                     e1.h_2 setModifier = e1.j_2.d;
@@ -131,7 +132,7 @@ public final class SunEntryRows extends G2.Lambda implements F2.Function4 {
                     }
                     u0.d_2.Q(setPolicy, columnPolicy, $composer);
                     u0.d_2.Q(setLocals, columnLocals, $composer);
-                    if ($composer.getInserting() || !G2.Intrinsics.areEqual($composer.L(), columnKey)) {
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.L(), columnKey)) {
                         L0_2.q(columnKey, $composer, columnKey, setKey);
                     }
                     u0.d_2.Q(setModifier, columnMaterialized, $composer);
@@ -167,7 +168,7 @@ public final class SunEntryRows extends G2.Lambda implements F2.Function4 {
                     e1_2.c(null, 0.0F, ColorValues.colorScrim, $composer, 0);
                     $composer.q(false);
                 }
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Row for an InfoEntry: title, subtitle with magnitude, time and extra text
@@ -222,7 +223,7 @@ public final class SunEntryRows extends G2.Lambda implements F2.Function4 {
                     e1.h_2 setLocals = e1.j_2.e;
                     u0.d_2.Q(setLocals, rowLocals, $composer);
                     e1.h_2 setKey = e1.j_2.g;
-                    if ($composer.getInserting() || !G2.Intrinsics.areEqual($composer.L(), rowKey)) {
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.L(), rowKey)) {
                         L0_2.q(rowKey, $composer, rowKey, setKey);
                     }
                     e1.h_2 setModifier = e1.j_2.d;
@@ -241,7 +242,7 @@ public final class SunEntryRows extends G2.Lambda implements F2.Function4 {
                     }
                     u0.d_2.Q(setPolicy, columnPolicy, $composer);
                     u0.d_2.Q(setLocals, columnLocals, $composer);
-                    if ($composer.getInserting() || !G2.Intrinsics.areEqual($composer.L(), columnKey)) {
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.L(), columnKey)) {
                         L0_2.q(columnKey, $composer, columnKey, setKey);
                     }
                     u0.d_2.Q(setModifier, columnMaterialized, $composer);
@@ -275,7 +276,7 @@ public final class SunEntryRows extends G2.Lambda implements F2.Function4 {
                     }
                     u0.d_2.Q(setPolicy, sidePolicy, $composer);
                     u0.d_2.Q(setLocals, sideLocals, $composer);
-                    if ($composer.getInserting() || !G2.Intrinsics.areEqual($composer.L(), sideKey)) {
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.L(), sideKey)) {
                         L0_2.q(sideKey, $composer, sideKey, setKey);
                     }
                     u0.d_2.Q(setModifier, sideMaterialized, $composer);
@@ -297,7 +298,7 @@ public final class SunEntryRows extends G2.Lambda implements F2.Function4 {
                     e1_2.c(null, 0.0F, ColorValues.colorScrim, $composer, 0);
                     $composer.q(false);
                 }
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -32,7 +32,7 @@ public final class SwitchComposable implements F2.Function2 {
                         u0.d_2.U(this.weight | 1)
                 );
 
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 SkyScreens2.sheetLayout(
                         (b0.g_2) this.valueBox,
@@ -41,7 +41,7 @@ public final class SwitchComposable implements F2.Function2 {
                         u0.d_2.U(this.weight | 1)
                 );
 
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
 
     }

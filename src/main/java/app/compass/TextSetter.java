@@ -1,7 +1,9 @@
 package app.compass;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Every mode runs the same steps: pass the String to G2.k_2.e with "it", then store it in state.
+ * Every mode runs the same steps: pass the String to Intrinsics.checkNotNullParameter with "it", then store it in state.
  * The mode only tells instances apart.
  */
 public final class TextSetter implements F2.c_2 {
@@ -20,29 +22,29 @@ public final class TextSetter implements F2.c_2 {
         String str = (String) obj;
         switch (i) {
             case 0:
-                G2.k_2.e(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 this.state.setValue(str);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                G2.k_2.e(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 this.state.setValue(str);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                G2.k_2.e(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 this.state.setValue(str);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                G2.k_2.e(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 this.state.setValue(str);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
-                G2.k_2.e(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 this.state.setValue(str);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                G2.k_2.e(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 this.state.setValue(str);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

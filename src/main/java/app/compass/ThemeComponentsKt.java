@@ -1,5 +1,6 @@
 package app.compass;
 
+import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
 
 
@@ -70,8 +71,8 @@ public abstract class ThemeComponentsKt {
     }
 
     public static final void KeyValueRow(String key, String value, u0.o_2 composer, int changed) {
-        G2.k_2.e(key, "k");
-        G2.k_2.e(value, "v");
+        Intrinsics.checkNotNullParameter(key, "k");
+        Intrinsics.checkNotNullParameter(value, "v");
         composer.W(1262419853);
         int dirty;
         if ((changed & 6) == 0) {
@@ -105,7 +106,7 @@ public abstract class ThemeComponentsKt {
             e1.h_2 setCompositeKey = e1.j_2.g;
             // The composite key is written while inserting or when the value stored by the composer
             // differs from compositeKey.
-            if (composer.getInserting() || !G2.k_2.a(composer.L(), compositeKey)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.L(), compositeKey)) {
                 L0_2.q(compositeKey, composer, compositeKey, setCompositeKey);
             }
             u0.d_2.Q(e1.j_2.d, materialized, composer);
@@ -129,7 +130,7 @@ public abstract class ThemeComponentsKt {
 
     public static final void Chip(String text, N0.v_2 dotColor, N0.v_2 tint, F2.a_2 onClick, u0.o_2 composer, int changed,
             int defaults) {
-        G2.k_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         composer.W(96110437);
         int dirty;
         if ((changed & 6) == 0) {
@@ -204,7 +205,7 @@ public abstract class ThemeComponentsKt {
             u0.d_2.Q(e1.j_2.f, measurePolicy, composer);
             u0.d_2.Q(e1.j_2.e, localMap, composer);
             e1.h_2 setCompositeKey = e1.j_2.g;
-            if (composer.getInserting() || !G2.k_2.a(composer.L(), compositeKey)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.L(), compositeKey)) {
                 L0_2.q(compositeKey, composer, compositeKey, setCompositeKey);
             }
             u0.d_2.Q(e1.j_2.d, materialized, composer);
@@ -234,7 +235,7 @@ public abstract class ThemeComponentsKt {
 
     public static final void ClickableIconItem(T0.e_2 icon, String contentDescription, boolean selected, long color,
             F2.a_2 onClick, u0.o_2 composer, int changed, int defaults) {
-        G2.k_2.e(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         composer.W(-1055861244);
         int dirty;
         if ((changed & 6) == 0) {
@@ -294,7 +295,7 @@ public abstract class ThemeComponentsKt {
             u0.d_2.Q(e1.j_2.f, measurePolicy, composer);
             u0.d_2.Q(e1.j_2.e, localMap, composer);
             e1.h_2 setCompositeKey = e1.j_2.g;
-            if (composer.getInserting() || !G2.k_2.a(composer.L(), compositeKey)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.L(), compositeKey)) {
                 L0_2.q(compositeKey, composer, compositeKey, setCompositeKey);
             }
             u0.d_2.Q(e1.j_2.d, materialized, composer);
@@ -311,7 +312,7 @@ public abstract class ThemeComponentsKt {
     }
 
     public static final void SectionHeader(String text, G0.o_2 modifier, u0.o_2 composer, int changed) {
-        G2.k_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         composer.W(-365195158);
         G0.o_2 usedModifier;
         // The modifier slot is forced to 0x30, and 0x30 & 0x13 = 0x10 matches 18, so only text's
@@ -324,7 +325,7 @@ public abstract class ThemeComponentsKt {
             // Locale.ROOT keeps the result independent of the device locale, e.g. the Turkish
             // dotted i.
             String upperCase = text.toUpperCase(Locale.ROOT);
-            G2.k_2.d(upperCase, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             app.model.columns.H_2 headerStyle = TextStyles.headerStyle;
             M2_2.b(upperCase, androidx.compose.foundation.layout.b_2.j(companion, 0.0F, 18, 0.0F, 8, 5), 0L, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 0, 1572864, 65532);
@@ -338,7 +339,7 @@ public abstract class ThemeComponentsKt {
 
     public static final void SettingSwitch(String title, String subtitle, boolean checked, F2.c_2 onChange,
             u0.o_2 composer, int changed) {
-        G2.k_2.e(onChange, "onChange");
+        Intrinsics.checkNotNullParameter(onChange, "onChange");
         composer.W(565151084);
         int dirty;
         if ((changed & 6) == 0) {
@@ -391,7 +392,7 @@ public abstract class ThemeComponentsKt {
             e1.h_2 setLocalMap = e1.j_2.e;
             u0.d_2.Q(setLocalMap, rowLocalMap, composer);
             e1.h_2 setCompositeKey = e1.j_2.g;
-            if (composer.getInserting() || !G2.k_2.a(composer.L(), rowKey)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.L(), rowKey)) {
                 L0_2.q(rowKey, composer, rowKey, setCompositeKey);
             }
             e1.h_2 setModifier = e1.j_2.d;
@@ -409,7 +410,7 @@ public abstract class ThemeComponentsKt {
             }
             u0.d_2.Q(setMeasurePolicy, columnPolicy, composer);
             u0.d_2.Q(setLocalMap, columnLocalMap, composer);
-            if (composer.getInserting() || !G2.k_2.a(composer.L(), columnKey)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.L(), columnKey)) {
                 L0_2.q(columnKey, composer, columnKey, setCompositeKey);
             }
             u0.d_2.Q(setModifier, columnMaterialized, composer);
@@ -467,8 +468,8 @@ public abstract class ThemeComponentsKt {
 
     public static final void BorderedButton(String text, G0.o_2 modifier, long color, boolean filled, F2.a_2 onClick,
             u0.o_2 composer, int changed, int defaults) {
-        G2.k_2.e(text, "text");
-        G2.k_2.e(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         composer.W(-1609106806);
         int dirty;
         if ((changed & 6) == 0) {
@@ -531,7 +532,7 @@ public abstract class ThemeComponentsKt {
             u0.d_2.Q(e1.j_2.f, measurePolicy, composer);
             u0.d_2.Q(e1.j_2.e, localMap, composer);
             e1.h_2 setCompositeKey = e1.j_2.g;
-            if (composer.getInserting() || !G2.k_2.a(composer.L(), compositeKey)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.L(), compositeKey)) {
                 L0_2.q(compositeKey, composer, compositeKey, setCompositeKey);
             }
             u0.d_2.Q(e1.j_2.d, materialized, composer);
@@ -574,8 +575,8 @@ public abstract class ThemeComponentsKt {
     }
 
     public static final G0.o_2 bordered(G0.o_2 modifier, N0.O_2 shape, boolean selected) {
-        G2.k_2.e(modifier, "<this>");
-        G2.k_2.e(shape, "shape");
+        Intrinsics.checkNotNullParameter(modifier, "<this>");
+        Intrinsics.checkNotNullParameter(shape, "shape");
         // Clip comes before the background so the fill follows the shape; selected picks
         // Colors.surface over Colors.cardBackground.
         G0.o_2 background = androidx.compose.foundation.a_2.a(W0.c_2.l(modifier, shape),

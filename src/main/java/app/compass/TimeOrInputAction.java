@@ -1,5 +1,6 @@
 package app.compass;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.SystemClock;
 import app.time.TimeState;
 
@@ -33,15 +34,15 @@ public final class TimeOrInputAction implements F2.Function1 {
                 Boolean off = Boolean.FALSE;
                 ((u0.c0_2) timeState.liveState).setValue(off);
                 this.holder.setValue(off);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 String it = (String) p1;
-                G2.Intrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The holder is written before left is invoked with the same text. A null text
                 // throws before either happens.
                 this.holder.setValue(it);
                 ((F2.Function1) this.left).invoke(it);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

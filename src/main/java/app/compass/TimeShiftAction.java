@@ -28,7 +28,7 @@ public final class TimeShiftAction implements F2.Function0 {
                 tree.baseTime = tree.currentTime() + -86400000L;
                 tree.baseElapsed = SystemClock.elapsedRealtime();
                 ((u0.c0_2) tree.liveState).setValue(Boolean.FALSE);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // One hour back
@@ -38,7 +38,7 @@ public final class TimeShiftAction implements F2.Function0 {
                 tree.baseTime = tree.currentTime() + -3600000L;
                 tree.baseElapsed = SystemClock.elapsedRealtime();
                 ((u0.c0_2) tree.liveState).setValue(Boolean.FALSE);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2:
                 // The rate becomes 1.0 only when it is exactly 0.0 and not paused. Every other
@@ -49,14 +49,14 @@ public final class TimeShiftAction implements F2.Function0 {
                     this.tree.setRate(0.0D);
                 }
 
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3: {
                 // One hour forward
                 TimeState tree = this.tree;
                 tree.baseTime = tree.currentTime() + 3600000L;
                 tree.baseElapsed = SystemClock.elapsedRealtime();
                 ((u0.c0_2) tree.liveState).setValue(Boolean.FALSE);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 // One day forward
@@ -64,7 +64,7 @@ public final class TimeShiftAction implements F2.Function0 {
                 tree.baseTime = tree.currentTime() + 86400000L;
                 tree.baseElapsed = SystemClock.elapsedRealtime();
                 ((u0.c0_2) tree.liveState).setValue(Boolean.FALSE);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Back to live time at normal speed
@@ -74,7 +74,7 @@ public final class TimeShiftAction implements F2.Function0 {
                 // their values.
                 Double rate = 1.0;
                 ((u0.c0_2) tree.rateState).setValue(rate);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -22,11 +22,11 @@ public final class ToggleAction implements F2.a_2 {
             case 0:
                 Boolean bool = !((Boolean) ((Settings) this.secondary).cameraOverlay.getValue()).booleanValue();
                 ((F2.c_2) this.primary).i(bool);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((PageItem) this.primary).action.a();
                 ((AlignmentState) this.secondary).showDialog(null);
-                return s2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

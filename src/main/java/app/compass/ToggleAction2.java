@@ -20,17 +20,17 @@ public final class ToggleAction2 implements F2.Function0 {
             case 0:
                 state = this.flag;
                 state.setValue(Boolean.TRUE);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 state = this.flag;
                 state.setValue(Boolean.FALSE);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 state = this.flag;
                 // The cast throws when the stored value is null or not a Boolean.
                 boolean current = ((Boolean) state.getValue());
                 state.setValue(current == true ? Boolean.FALSE : Boolean.TRUE);
-                return s2.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.github.quadevan.astronomy.Aberration;
 import io.github.quadevan.astronomy.Astronomy;
 import io.github.quadevan.astronomy.Body;
@@ -18,8 +19,8 @@ public final class AstroUtils {
    public static final Matrix3 ROTATION = new Matrix3(new double[]{0.0, -1.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 1.0});
 
     public static BodyState computeBodyState(CelestialBody p, Time time, Observer observer) {
-       G2.k_2.e(p, "p");
-       G2.k_2.e(time, "time");
+       Intrinsics.checkNotNullParameter(p, "p");
+       Intrinsics.checkNotNullParameter(time, "time");
        Body body = p.body;
        Equatorial equatorial = Astronomy.equator(body, time, observer, EquatorEpoch.J2000, Aberration.Corrected);
        Vector3 vector = new Vector3(equatorial.getVec().getX(), equatorial.getVec().getY(), equatorial.getVec().getZ());
@@ -46,7 +47,7 @@ public final class AstroUtils {
 
     public static Matrix3 equatorialToHorizon(Observer observer, Time time)
    {
-      G2.k_2.e(time, "time");
+      Intrinsics.checkNotNullParameter(time, "time");
       double[][] rot = Astronomy.rotationEqjHor(time, observer).getRot();
       // rot is read by its first index fastest, so the order is rot[0][0], rot[1][0], rot[2][0]
       // and so on. ROTATION is applied on top of the result.
@@ -94,7 +95,7 @@ public final class AstroUtils {
 
     public static ArrayList sampleTrack(Vector3 eqj, long midnightMs, Observer observer)
    {
-      G2.k_2.e(eqj, "eqj");
+      Intrinsics.checkNotNullParameter(eqj, "eqj");
        // One sample every 10 minutes over 26 hours.
        L2.b_2 steps = new L2.d_2(0, (int) (26.0 * 60 / 10.0), 1);
        ArrayList track = new ArrayList<>(t2.m_2.d0(steps));
@@ -110,7 +111,7 @@ public final class AstroUtils {
    }
 
     public static String moonPhaseName(SkyFrame snap) {
-      G2.k_2.e(snap, "snap");
+      Intrinsics.checkNotNullParameter(snap, "snap");
       double phase = Astronomy.moonPhase(snap.time);
       String name;
       // Phase is in degrees. New, first quarter, full and last quarter each cover ±6 degrees

@@ -1,5 +1,7 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality compares body by reference, and hashCode uses the same body, so equal instances always
  * hash alike.
@@ -9,7 +11,7 @@ public final class BodySource extends SkyTarget {
 
    public BodySource(CelestialBody body) {
       super();
-      G2.k_2.e(body, "p");
+      Intrinsics.checkNotNullParameter(body, "p");
       this.body = body;
    }
 

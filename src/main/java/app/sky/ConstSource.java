@@ -1,5 +1,6 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
 
 /**
@@ -11,7 +12,7 @@ public final class ConstSource extends SkyTarget {
 
    public ConstSource(String abbr) {
       super();
-      G2.k_2.e(abbr, "abbr");
+      Intrinsics.checkNotNullParameter(abbr, "abbr");
       this.abbr = abbr;
    }
 
@@ -23,7 +24,7 @@ public final class ConstSource extends SkyTarget {
        } else {
           if (!(other instanceof ConstSource)) {
              result = false;
-          } else if (!G2.k_2.a(this.abbr, ((ConstSource)other).abbr)) {
+          } else if (!Intrinsics.areEqual(this.abbr, ((ConstSource)other).abbr)) {
              result = false;
           }
 

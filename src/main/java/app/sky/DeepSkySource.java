@@ -1,5 +1,7 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identity rests on deepSky alone. equals and hashCode both delegate to it, so they stay
  * consistent with each other.
@@ -9,7 +11,7 @@ public final class DeepSkySource extends SkyTarget {
 
    public DeepSkySource(DeepSkyObject deepSky) {
       super();
-      G2.k_2.e(deepSky, "d");
+      Intrinsics.checkNotNullParameter(deepSky, "d");
       this.deepSky = deepSky;
    }
 
@@ -21,7 +23,7 @@ public final class DeepSkySource extends SkyTarget {
        } else {
           if (!(other instanceof DeepSkySource)) {
              result = false;
-          } else if (!G2.k_2.a(this.deepSky, ((DeepSkySource)other).deepSky)) {
+          } else if (!Intrinsics.areEqual(this.deepSky, ((DeepSkySource)other).deepSky)) {
              result = false;
           }
 

@@ -1,5 +1,6 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 public final class InfoCard {
@@ -12,7 +13,7 @@ public final class InfoCard {
      * Holds the card's text; the items list is stored by reference, not copied.
      */
     public InfoCard(String title, String subtitle, ArrayList items, String link) {
-        G2.k_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.subtitle = subtitle;
         this.items = items;

@@ -1,5 +1,6 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -55,7 +56,7 @@ public final class MapTaskFunction implements F2.c_2 {
 
     @Override
     public final Object i(Object arg) {
-       kotlin.Unit unit = s2.m_2.a;
+       kotlin.Unit unit = kotlin.Unit.INSTANCE;
        switch(this.kind){
           case 0: {
              long millis = ((Number)arg).longValue();
@@ -80,7 +81,7 @@ public final class MapTaskFunction implements F2.c_2 {
           }
           case 3: {
              Context context = (Context)arg;
-             G2.k_2.e(context, "it");
+             Intrinsics.checkNotNullParameter(context, "it");
              // osmdroid configuration is set before the MapView is constructed, so the view picks
              // up the user agent, base path and tile cache.
              Configuration.getInstance().setUserAgentValue("Zenit-Android");
@@ -95,7 +96,7 @@ public final class MapTaskFunction implements F2.c_2 {
              GeoPoint point = new GeoPoint(viewModel.getLatitude(), viewModel.getLongitude());
              mapView.getController().setCenter(point);
              Collection overlays = mapView.getOverlays();
-             G2.k_2.d(overlays, "getOverlays(...)");
+             Intrinsics.checkNotNullExpressionValue(overlays, "getOverlays(...)");
              Marker marker = new Marker(mapView);
              marker.setPosition(point);
              marker.setTitle("Tu");
@@ -110,7 +111,7 @@ public final class MapTaskFunction implements F2.c_2 {
              tapMarker.setTitle("Punto scelto");
              tapMarker.setAnchor(0.5F, 1.0F);
              Collection tapOverlays = mapView.getOverlays();
-             G2.k_2.d(tapOverlays, "getOverlays(...)");
+             Intrinsics.checkNotNullExpressionValue(tapOverlays, "getOverlays(...)");
              // The tap handler receives the tap marker, the view, the orange polyline and the
              // user's point, and is added as an overlay after the user's own marker.
              MapEventsOverlay eventsOverlay = new MapEventsOverlay(new MapTapReceiver(tapMarker, mapView, polyline, point, (u0.V_2)third));
@@ -119,7 +120,7 @@ public final class MapTaskFunction implements F2.c_2 {
           }
           case 4: {
              c0.g_2 scope = (c0.g_2)arg;
-             G2.k_2.e(scope, "$this$LazyColumn");
+             Intrinsics.checkNotNullParameter(scope, "$this$LazyColumn");
              // Kind 4 reads the row list from field y of first, while default uses first itself as
              // the list. Both emit one lazy item per row and differ only in the trailing 1 or 0.
              List rows = (List)((s2.f_2)first).y;
@@ -129,7 +130,7 @@ public final class MapTaskFunction implements F2.c_2 {
           }
           default: {
              c0.g_2 scope = (c0.g_2)arg;
-             G2.k_2.e(scope, "$this$LazyColumn");
+             Intrinsics.checkNotNullParameter(scope, "$this$LazyColumn");
              List rows = (List)first;
              int size = rows.size();
              scope.c.a(size, new c0.f_2(null, new ListIndexer(rows, 0), new C0.c_2(-632812321, new SunEntryRows(rows, (SkyViewModel)second, (AlignmentState)third, 0), true)));

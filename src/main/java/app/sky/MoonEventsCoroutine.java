@@ -1,5 +1,6 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.github.quadevan.astronomy.Aberration;
 import io.github.quadevan.astronomy.Astronomy;
 import io.github.quadevan.astronomy.EquatorEpoch;
@@ -38,7 +39,7 @@ public final class MoonEventsCoroutine extends y2.i_2 {
     public final Object h(Object scope, Object continuation) {
       // Each run works on a fresh copy built by j with the given continuation.
       MoonEventsCoroutine created = (MoonEventsCoroutine) this.j(scope, (kotlin.coroutines.Continuation) continuation);
-      kotlin.Unit unit = s2.m_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       created.l(unit);
       return unit;
     }
@@ -66,7 +67,7 @@ public final class MoonEventsCoroutine extends y2.i_2 {
             Object key = bodyIterator.next();
             CelestialBody planet = (CelestialBody) key;
             Matrix3 rotation = AstroUtils.ROTATION;
-            G2.k_2.e(planet, "p");
+            Intrinsics.checkNotNullParameter(planet, "p");
             // One horizontal sample every 6 minutes over 26 hours.
             L2.b_2 steps = new L2.d_2(0, (int) (26.0 * 60 / 6.0), 1);
             ArrayList track = new ArrayList<>(t2.m_2.d0(steps));
@@ -112,7 +113,7 @@ public final class MoonEventsCoroutine extends y2.i_2 {
          for (Object key : planets) {
             CelestialBody planet = (CelestialBody) key;
             Matrix3 rotation = AstroUtils.ROTATION;
-            G2.k_2.e(planet, "p");
+            Intrinsics.checkNotNullParameter(planet, "p");
             int days = (int) 120.0;
             Object emptyRange = L2.d_2.L;
             // One equatorial sample per day, 120 days either side of the start.
@@ -154,6 +155,6 @@ public final class MoonEventsCoroutine extends y2.i_2 {
       this.viewModel.planetsCache = bodyTracks;
       this.viewModel.deepSkyCache = planetPaths;
       this.viewModel.candidates = targetTrack;
-      return s2.m_2.a;
+      return kotlin.Unit.INSTANCE;
     }
 }

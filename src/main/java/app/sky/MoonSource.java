@@ -1,5 +1,6 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
 
 /**
@@ -11,7 +12,7 @@ public final class MoonSource extends SkyTarget {
 
    public MoonSource(String name) {
       super();
-      G2.k_2.e(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.name = name;
    }
 
@@ -23,7 +24,7 @@ public final class MoonSource extends SkyTarget {
        } else {
           if (!(other instanceof MoonSource)) {
              result = false;
-          } else if (!G2.k_2.a(this.name, ((MoonSource)other).name)) {
+          } else if (!Intrinsics.areEqual(this.name, ((MoonSource)other).name)) {
              result = false;
           }
 

@@ -1,5 +1,7 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NamedPoint {
     public final String label;
     public final Vector3 position;
@@ -8,7 +10,7 @@ public final class NamedPoint {
      * Label and position are kept as given; both fields are final.
      */
     public NamedPoint(String name, Vector3 position) {
-        G2.k_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.label = name;
         this.position = position;
     }

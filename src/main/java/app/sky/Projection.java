@@ -1,5 +1,6 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
 
 public final class Projection {
@@ -44,8 +45,8 @@ public final class Projection {
      * avoiding a near-zero divide.
      */
     public static boolean project(Projection projection, Vector3 world, float[] out) {
-        G2.k_2.e(world, "world");
-        G2.k_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(world, "world");
+        Intrinsics.checkNotNullParameter(out, "out");
         Vector3 camera = projection.viewInverse.transform(world);
         if (camera.z >= -1.0E-6d) {
             return false;

@@ -1,5 +1,6 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
 
 /**
@@ -20,7 +21,7 @@ public final class SatelliteSource extends SkyTarget {
        } else {
           if (!(other instanceof SatelliteSource)) {
              result = false;
-          } else if (!G2.k_2.a(this.name, ((SatelliteSource)other).name)) {
+          } else if (!Intrinsics.areEqual(this.name, ((SatelliteSource)other).name)) {
              result = false;
           }
 

@@ -1,5 +1,6 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 
 import android.content.Context;
@@ -79,7 +80,7 @@ public final class Settings {
 
     public Settings(Context activity) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("zenit", 0);
-        G2.k_2.d(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         this.constellationLines = boolState("l_const", true);
         this.constellationLabels = boolState("l_constn", true);
@@ -133,7 +134,7 @@ public final class Settings {
                 for (int index = 0; index < length; index++) {
                     JSONObject item = jsonEyepieces.getJSONObject(index);
                     String name = item.getString("n");
-                    G2.k_2.d(name, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                     destination.add(new Eyepiece(item.getDouble("f"), item.getDouble("a"), item.optDouble("b", 1.0d), name));
                 }
                 eyepieces = destination;
@@ -149,7 +150,7 @@ public final class Settings {
      * 150× with a 3× Barlow.
      */
     public final double magnificationOf(Eyepiece eyepiece) {
-        G2.k_2.e(eyepiece, "e");
+        Intrinsics.checkNotNullParameter(eyepiece, "e");
         return (((Number) this.telescopeFocal.getValue()).doubleValue() * eyepiece.barlow) / eyepiece.focalLength;
     }
 
@@ -158,7 +159,7 @@ public final class Settings {
      * 0.2.
      */
     public final double eyepieceFov(Eyepiece eyepiece) {
-        G2.k_2.e(eyepiece, "e");
+        Intrinsics.checkNotNullParameter(eyepiece, "e");
         return eyepiece.apparentField / magnificationOf(eyepiece);
     }
 

@@ -1,5 +1,6 @@
 package app.sky;
 
+import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
 
 import java.util.Arrays;
@@ -10,7 +11,7 @@ public abstract class SkyMathKt {
      * expected to have unit length.
      */
     public static final double latitudeOf(Vector3 v) {
-        G2.k_2.e(v, "<this>");
+        Intrinsics.checkNotNullParameter(v, "<this>");
         return Math.asin(g3.d_2.n(v.z, -1.0, 1.0)) * 57.29577951308232d;
     }
 
@@ -19,7 +20,7 @@ public abstract class SkyMathKt {
      * normalized first, so its length does not matter.
      */
     public static Matrix3 axisRotation(Vector3 axis, double angle) {
-        G2.k_2.e(axis, "u0");
+        Intrinsics.checkNotNullParameter(axis, "u0");
         Vector3 u = axis.normalized();
         double cos = Math.cos(angle);
         double s = Math.sin(angle);
@@ -91,7 +92,7 @@ public abstract class SkyMathKt {
      * both scale by |a||b|.
      */
     public static Matrix3 rotationBetween(Vector3 vec0, Vector3 b) {
-        G2.k_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(b, "b");
         Vector3 cross = vec0.cross(b);
         double s = cross.length();
         // Below 1e-12 the cross product has no usable direction, so the no-argument Matrix3 is
@@ -111,7 +112,7 @@ public abstract class SkyMathKt {
     }
 
     public static final double azimuthOf(Vector3 v) {
-        G2.k_2.e(v, "<this>");
+        Intrinsics.checkNotNullParameter(v, "<this>");
         // +y is 0° and +x is 90°; adding 360 before % moves atan2's negative half into [0, 360).
         return ((Math.atan2(v.x, v.y) * 57.29577951308232d) + 360.0d) % 360.0d;
     }
@@ -216,7 +217,7 @@ public abstract class SkyMathKt {
      * input's third column is ignored and the result is right-handed.
      */
     public static Matrix3 orthonormalize(Matrix3 r) {
-        G2.k_2.e(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
         Vector3 vec0 = r.column(0).normalized();
         Vector3 vec1 = r.column(1);
         Vector3 orthoVec1 = vec1.minus(vec0.scale(vec0.dot(vec1))).normalized();

@@ -1,7 +1,7 @@
 package io.github.quadevan.astronomy;
 
-import G2.f_2;
-import G2.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A date and time used for performing astronomy calculations.
@@ -14,7 +14,7 @@ public final class Time implements Comparable<Time> {
      * Single shared instance behind the static fromMillisecondsSince1970 and fromTerrestrialTime
      * methods.
      */
-    public static final Companion Companion = new Companion((f_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public static final int $stable = 8;
 
@@ -44,12 +44,12 @@ public final class Time implements Comparable<Time> {
      * The marker argument is ignored, so Companion can pass ut and tt together without recomputing
      * tt.
      */
-    public Time(double ut, double tt, f_2 marker) {
+    public Time(double ut, double tt, DefaultConstructorMarker marker) {
         this(ut, tt);
     }
 
     public int compareTo(Time other) {
-        k_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Ordering uses tt only; two times with equal tt compare as equal even if ut differs.
         return Double.compare(tt, other.tt);
     }
@@ -178,7 +178,7 @@ public final class Time implements Comparable<Time> {
             return new Time(Astronomy.universalTime(tt), tt, null);
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,7 @@
 package io.github.quadevan.astronomy;
 
-import G2.k_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Information about a transit of Mercury or Venus, as seen from the Earth.
@@ -28,9 +29,9 @@ public final class TransitInfo {
      * not checked here.
      */
     public TransitInfo(Time start, Time peak, Time finish, double separation) {
-        k_2.e(start, "start");
-        k_2.e(peak, "peak");
-        k_2.e(finish, "finish");
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(peak, "peak");
+        Intrinsics.checkNotNullParameter(finish, "finish");
         this.start = start;
         this.peak = peak;
         this.finish = finish;

@@ -1,6 +1,7 @@
 package io.github.quadevan.astronomy;
 
-import G2.k_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class VsopFormula {
     public static final int $stable = 8;
@@ -8,7 +9,7 @@ public final class VsopFormula {
     private final VsopSeries[] series;
 
     public VsopFormula(VsopSeries[] series) {
-        k_2.e(series, "series");
+        Intrinsics.checkNotNullParameter(series, "series");
         // The array is kept by reference, so later changes to it show through getSeries.
         this.series = series;
     }

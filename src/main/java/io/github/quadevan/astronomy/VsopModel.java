@@ -1,6 +1,7 @@
 package io.github.quadevan.astronomy;
 
-import G2.k_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class VsopModel {
     public static final int $stable = 8;
@@ -16,9 +17,9 @@ public final class VsopModel {
      * through one getter reaches every holder.
      */
     public VsopModel(VsopFormula lon, VsopFormula lat, VsopFormula rad) {
-        k_2.e(lon, "lon");
-        k_2.e(lat, "lat");
-        k_2.e(rad, "rad");
+        Intrinsics.checkNotNullParameter(lon, "lon");
+        Intrinsics.checkNotNullParameter(lat, "lat");
+        Intrinsics.checkNotNullParameter(rad, "rad");
         this.lon = lon;
         this.lat = lat;
         this.rad = rad;

@@ -1,6 +1,7 @@
 package io.github.quadevan.astronomy;
 
-import G2.k_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class VsopSeries {
     public static final int $stable = 8;
@@ -8,7 +9,7 @@ public final class VsopSeries {
     private final VsopTerm[] term;
 
     public VsopSeries(VsopTerm[] term) {
-        k_2.e(term, "term");
+        Intrinsics.checkNotNullParameter(term, "term");
         // The array is kept by reference, so later changes to it show through getTerm.
         this.term = term;
     }
