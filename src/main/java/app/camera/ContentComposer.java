@@ -1,6 +1,5 @@
 package app.camera;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.opengl.GLSurfaceView;
 
 import app.compass.SkyScreens;
@@ -12,10 +11,11 @@ import app.sky.SkyViewModel;
 
 import it.zenit.app.MainActivity;
 
-
 import u0.P_2;
 import u0.l_2;
 import u0.o_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentComposer implements F2.e_2 {
 

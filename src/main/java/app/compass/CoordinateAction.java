@@ -2,6 +2,8 @@ package app.compass;
 
 import app.sky.SkyViewModel;
 
+import kotlin.text.StringsKt;
+
 public final class CoordinateAction implements F2.a_2 {
     public final u0.V_2 latitudeText;
     public final SkyViewModel viewModel;
@@ -19,9 +21,9 @@ public final class CoordinateAction implements F2.a_2 {
     public final Object a() {
         switch (this.mode) {
             case 0:
-                // Both fields pass through O2.p_2.m0 with "," and "." before parsing.
-                Double latitude = O2.o_2.h0(O2.p_2.m0((String) this.latitudeText.getValue(), ",", "."));
-                Double longitude = O2.o_2.h0(O2.p_2.m0((String) this.longitudeText.getValue(), ",", "."));
+                // Both fields pass through StringsKt.replace with "," and "." before parsing.
+                Double latitude = StringsKt.toDoubleOrNull(StringsKt.replace((String) this.latitudeText.getValue(), ",", ".", false));
+                Double longitude = StringsKt.toDoubleOrNull(StringsKt.replace((String) this.longitudeText.getValue(), ",", ".", false));
                 SkyViewModel skyViewModel = this.viewModel;
                 // Latitude must lie within -90..90 and longitude within -180..180, inclusive. For
                 // example, 45 and 190 are rejected. An unparsable field gives the status message

@@ -1,8 +1,6 @@
 package app.compass;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
-
 
 import java.util.Arrays;
 
@@ -25,6 +23,8 @@ import ui.Alignment;
 import ui.Modifier;
 import ui.ModifierCompanion;
 import ui.ModifierUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Map picker content: a full-size map with a card laid over it. The card asks for a tap while no

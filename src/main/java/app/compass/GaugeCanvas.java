@@ -1,7 +1,8 @@
 package app.compass;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.graphics.DashPathEffect;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** Draws the gauge illustration and highlights the parts that belong to the current mode. */
 public final class GaugeCanvas implements F2.c_2 {

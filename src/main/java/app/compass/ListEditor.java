@@ -6,6 +6,8 @@ import app.sky.SkyViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Mode 0 removes an alignment point from a SkyViewModel. Any other mode removes an eyepiece from
  * Settings. In both cases index is a zero-based list position.
@@ -26,7 +28,7 @@ public final class ListEditor implements F2.a_2 {
         switch (this.mode) {
             case 0:
                 SkyViewModel viewModel = (SkyViewModel) this.target;
-                ArrayList points = t2.k_2.x0((List) viewModel.alignmentPoints.getValue());
+                List points = CollectionsKt.toMutableList((List) viewModel.alignmentPoints.getValue());
                 int index = this.index;
                 // An out-of-range index leaves the points alone and skips the recomputation.
                 if (index >= 0 && index < points.size()) {
@@ -46,7 +48,7 @@ public final class ListEditor implements F2.a_2 {
                     // The counter goes negative only after int overflow. That path ends in throw
                     // null, which raises NullPointerException.
                     if (i < 0) {
-                        t2.l_2.c0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     if (i != this.index) {

@@ -110,8 +110,7 @@ private fun TonightPanel(vm: SkyViewModel, ui: SkyUiState) {
         style = SkyType.detail,
     )
     if ((found.second as List<*>).isEmpty()) Text("Niente da osservare stanotte da qui.", style = SkyType.caption)
-    val rows = remember(found) { s2.f_2(found.first, found.second) }
-    LazyColumn(Modifier.heightIn(max = 480.dp)) { MapTaskFunction(rows, vm, ui, 4).invoke(this) }
+    LazyColumn(Modifier.heightIn(max = 480.dp)) { MapTaskFunction(found, vm, ui, 4).invoke(this) }
 }
 
 /** Telescopio: optics, limiting magnitude, eyepieces with magnification and true field. */

@@ -1,8 +1,9 @@
 package app.compass;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.sky.SkyViewModel;
 import app.ui.PrefsAndDialogs;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** Lays out the content of one step inside a scrollable column. */
 public final class StepContent implements F2.g_2 {

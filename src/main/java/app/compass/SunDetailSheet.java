@@ -1,7 +1,8 @@
 package app.compass;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.sky.SkyViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sheet body that hands the captured values and showDetails to viewModeContent.

@@ -7,6 +7,8 @@ import app.sky.Vector3;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Renders one chip for each (SkyTarget, Vector3) pair taken from source. The label shows the
  * target name and latitudeOf(r) rounded to whole degrees.
@@ -31,7 +33,7 @@ public final class SunEntryList implements F2.Function2 {
             $composer.Q();
         } else {
             // One chip per target, at most 14
-            Iterator iterator = t2.k_2.t0(this.source, 14).iterator();
+            Iterator iterator = CollectionsKt.take(this.source, 14).iterator();
             while (iterator.hasNext()) {
                 Object[] args = new Object[1];
                 kotlin.Pair $entry = (kotlin.Pair) iterator.next();

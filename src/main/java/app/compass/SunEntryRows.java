@@ -1,6 +1,5 @@
 package app.compass;
 
-import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
 import app.sky.InfoEntry;
 import io.github.quadevan.astronomy.Observer;
@@ -12,6 +11,9 @@ import java.util.Arrays;
 import java.util.List;
 import app.state.M2_2;
 import app.state.e1_2;
+
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item content for lazy lists. Id 0 expects position to hold Pair(SkyTarget, String), and any
@@ -74,7 +76,7 @@ public final class SunEntryRows extends kotlin.jvm.internal.Lambda implements F2
                         Intrinsics.checkNotNull(observer);
                         result = sunCalc.positionOf(target, observer);
                     } catch (Throwable e) {
-                        result = I2.b_2.z(e);
+                        result = ResultKt.createFailure(e);
                     }
                     // A failure result counts as no position. In that case the altitude
                     // line further down is left out.

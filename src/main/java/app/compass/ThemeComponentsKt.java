@@ -1,9 +1,6 @@
 package app.compass;
 
-import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
-
-
 
 import java.util.Locale;
 
@@ -17,6 +14,9 @@ import app.state.q2_2;
 
 import u0.I0_2;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ThemeComponentsKt {
     public static final s1.q_2 fontWeights;
     public static final app.state.K_2 colorScheme;
@@ -25,7 +25,7 @@ public abstract class ThemeComponentsKt {
         // All four weights lie inside the 1-1000 range that variableFont enforces, so class
         // initialization does not throw.
         s1.F_2[] fonts = {variableFont(400), variableFont(500), variableFont(600), variableFont(700)};
-        fontWeights = new s1.q_2(t2.j_2.U(fonts));
+        fontWeights = new s1.q_2(ArraysKt.asList(fonts));
         long primary = Colors.accent;
         long background = Colors.background;
         long secondary = Colors.secondary;

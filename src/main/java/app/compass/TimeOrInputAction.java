@@ -1,8 +1,9 @@
 package app.compass;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.os.SystemClock;
 import app.time.TimeState;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Id 0 expects left to be a TimeState and p1 a Long time. Any other id expects left to be a

@@ -1,7 +1,9 @@
 package app.compass;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.sky.Settings;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class serves many settings. The mode chooses which Settings field receives the
@@ -42,7 +44,7 @@ public final class ValueUpdater implements F2.c_2 {
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(str, "it");
                 // If parsing yields null, nothing is written or saved.
-                Number number = O2.o_2.i0(str);
+                Number number = StringsKt.toFloatOrNull(str);
                 if (number != null) {
                     float floatValue = number.floatValue();
                     Settings settings2 = this.settings;
@@ -53,7 +55,7 @@ public final class ValueUpdater implements F2.c_2 {
             case 3:
                 String str2 = (String) obj;
                 Intrinsics.checkNotNullParameter(str2, "it");
-                Number number2 = O2.o_2.i0(str2);
+                Number number2 = StringsKt.toFloatOrNull(str2);
                 if (number2 != null) {
                     float floatValue2 = number2.floatValue();
                     Settings settings3 = this.settings;
@@ -64,9 +66,9 @@ public final class ValueUpdater implements F2.c_2 {
             case 4:
                 String str3 = (String) obj;
                 Intrinsics.checkNotNullParameter(str3, "it");
-                // Only this text mode passes the input through O2.p_2.m0 with "," and "." before
+                // Only this text mode passes the input through StringsKt.replace with "," and "." before
                 // parsing. Modes 2 and 3 parse the raw text.
-                Number number3 = O2.o_2.i0(O2.p_2.m0(str3, ",", "."));
+                Number number3 = StringsKt.toFloatOrNull(StringsKt.replace(str3, ",", ".", false));
                 if (number3 != null) {
                     float floatValue3 = number3.floatValue();
                     Settings settings4 = this.settings;

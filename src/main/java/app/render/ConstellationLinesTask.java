@@ -9,8 +9,7 @@ import app.sky.Vector3;
 
 import F2.a_2;
 
-import t2.m_2;
-import t2.q_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ConstellationLinesTask implements a_2 {
 
@@ -42,11 +41,11 @@ public final class ConstellationLinesTask implements a_2 {
                     List<List<Vector3>> bounds = c.boundaries;
 
                     List<List<Vector3>> polys =
-                        new ArrayList<>(m_2.d0(bounds));
+                        new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bounds, 10));
 
                     for (List<Vector3> b : bounds) {
                         List<Vector3> pts =
-                            new ArrayList<>(m_2.d0(b));
+                            new ArrayList<>(CollectionsKt.collectionSizeOrDefault(b, 10));
 
                         for (Vector3 v : b) {
                             pts.add(projector.rotateNormalized(v));
@@ -56,7 +55,7 @@ public final class ConstellationLinesTask implements a_2 {
                     }
 
                     // flattened: all polylines of all constellations in one list
-                    q_2.f0(out, polys);
+                    CollectionsKt.addAll(out, polys);
                 }
                 return out;
             }
@@ -64,17 +63,17 @@ public final class ConstellationLinesTask implements a_2 {
             default -> {
                 Iterable<Constellation> cs = source.sky.catalog.constellations;
                 List<List<List<Vector3>>> out =
-                    new ArrayList<>(m_2.d0(cs));
+                    new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cs, 10));
 
                 for (Constellation c : cs) {
                     List<List<Vector3>> lines = c.lines;
 
                     List<List<Vector3>> polys =
-                        new ArrayList<>(m_2.d0(lines));
+                        new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
 
                     for (List<Vector3> l : lines) {
                         List<Vector3> pts =
-                            new ArrayList<>(m_2.d0(l));
+                            new ArrayList<>(CollectionsKt.collectionSizeOrDefault(l, 10));
 
                         for (Vector3 v : l) {
                             pts.add(projector.rotateNormalized(v));

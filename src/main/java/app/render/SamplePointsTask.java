@@ -8,13 +8,11 @@ import app.sky.Vector3;
 
 import F2.a_2;
 
-import L2.b_2;
-import L2.c_2;
-import L2.d_2;
-
-import t2.m_2;
-
-import util.MathUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Samples reference curves through the projector. Kind 0 returns one List<Vector3>; other kinds
@@ -40,17 +38,17 @@ public final class SamplePointsTask implements a_2 {
                 final double eps =
                     0.4090928040284034;
 
-                d_2 r = new d_2(0, 120, 1);
+                IntRange r = new IntRange(0, 120);
                 List<Vector3> out =
                     new ArrayList<>(
-                        m_2.d0(r)
+                        CollectionsKt.collectionSizeOrDefault(r, 10)
                     );
 
-                d_2 u = r;
-                c_2 it = u.iterator();
+                IntRange u = r;
+                IntIterator it = u.iterator();
 
-                while (it.K) {
-                    int _r = it.a();
+                while (it.hasNext()) {
+                    int _r = it.nextInt();
                     // Consecutive indices are 3 degrees apart in longitude.
                     double lon =
                         (3 * _r) * (Math.PI / 180.0);
@@ -73,38 +71,38 @@ public final class SamplePointsTask implements a_2 {
             }
 
             default -> {
-                d_2 r = new d_2(-80, 80, 1);
-                b_2 step = MathUtils.step(r, 10);
+                IntRange r = new IntRange(-80, 80);
+                IntProgression step = RangesKt.step(r, 10);
 
-                b_2 u = step;
+                IntProgression u = step;
 
                 List<List<Vector3>> out =
                     new ArrayList<>(
-                        m_2.d0(u)
+                        CollectionsKt.collectionSizeOrDefault(u, 10)
                     );
 
-                c_2 it = u.iterator();
+                IntIterator it = u.iterator();
 
-                while (it.K) {
+                while (it.hasNext()) {
 
                     int beta =
-                        it.a();
+                        it.nextInt();
 
-                    d_2 ring =
-                        new d_2(0, 90, 1);
+                    IntRange ring =
+                        new IntRange(0, 90);
 
                     List<Vector3> ringOut =
                         new ArrayList<>(
-                            m_2.d0(ring)
+                            CollectionsKt.collectionSizeOrDefault(ring, 10)
                         );
 
-                    c_2 it2 =
+                    IntIterator it2 =
                         ring.iterator();
 
-                    while (it2.K) {
+                    while (it2.hasNext()) {
 
                         int l =
-                            it2.a();
+                            it2.nextInt();
 
                         // Consecutive ring indices are 4 degrees apart in longitude.
                         double ll =

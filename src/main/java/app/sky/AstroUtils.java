@@ -1,6 +1,5 @@
 package app.sky;
 
-import kotlin.jvm.internal.Intrinsics;
 import io.github.quadevan.astronomy.Aberration;
 import io.github.quadevan.astronomy.Astronomy;
 import io.github.quadevan.astronomy.Body;
@@ -11,6 +10,13 @@ import io.github.quadevan.astronomy.Observer;
 import io.github.quadevan.astronomy.Time;
 
 import java.util.ArrayList;
+
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public final class AstroUtils {
    /**
@@ -32,7 +38,7 @@ public final class AstroUtils {
        } catch (Throwable e) {
           // A failing illumination call becomes null info. The defaults are then magnitude 0,
           // phase fraction 1, phase angle 0 and ring tilt 0.
-          illumination = I2.b_2.z(e);
+          illumination = ResultKt.createFailure(e);
        }
        IlluminationInfo info = (IlluminationInfo) (illumination instanceof kotlin.Result.Failure ? null : illumination);
        // Apparent diameter in degrees: radius in km against the distance in AU converted to km.
@@ -97,12 +103,12 @@ public final class AstroUtils {
    {
       Intrinsics.checkNotNullParameter(eqj, "eqj");
        // One sample every 10 minutes over 26 hours.
-       L2.b_2 steps = new L2.d_2(0, (int) (26.0 * 60 / 10.0), 1);
-       ArrayList track = new ArrayList<>(t2.m_2.d0(steps));
-       L2.c_2 stepIterator = steps.iterator();
+       IntProgression steps = new IntRange(0, (int) (26.0 * 60 / 10.0));
+       ArrayList track = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(steps, 10));
+       IntIterator stepIterator = steps.iterator();
 
-      while (stepIterator.K) {
-         long millis = (long) (stepIterator.a() * 10.0 * 60000) + midnightMs;
+      while (stepIterator.hasNext()) {
+         long millis = (long) (stepIterator.nextInt() * 10.0 * 60000) + midnightMs;
          Matrix3 toHorizon = equatorialToHorizon(observer, Time.Companion.fromMillisecondsSince1970(millis));
          track.add(new TimedPosition(millis, SkyMathKt.applyRefraction(toHorizon.transform(eqj))));
       }

@@ -1,7 +1,8 @@
 package app.sky;
 
-import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InfoCard {
     public final ArrayList items;

@@ -1,6 +1,5 @@
 package app.sky;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -24,6 +23,9 @@ import app.compass.AlignmentState;
 import app.compass.ListIndexer;
 import app.compass.SunEntryRows;
 import app.ephemeris.EphemerisRow;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour is selected by kind, and first, second and third mean different things per kind. Kinds
@@ -121,9 +123,9 @@ public final class MapTaskFunction implements F2.c_2 {
           case 4: {
              c0.g_2 scope = (c0.g_2)arg;
              Intrinsics.checkNotNullParameter(scope, "$this$LazyColumn");
-             // Kind 4 reads the row list from field y of first, while default uses first itself as
-             // the list. Both emit one lazy item per row and differ only in the trailing 1 or 0.
-             List rows = (List)((s2.f_2)first).y;
+             // Kind 4 reads the row list from the second of the pair first, while default uses first
+             // itself as the list. Both emit one lazy item per row and differ only in the trailing 1 or 0.
+             List rows = (List)((Pair)first).getSecond();
              int size = rows.size();
              scope.c.a(size, new c0.f_2(null, new ListIndexer(rows, 1), new C0.c_2(-632812321, new SunEntryRows(rows, (SkyViewModel)second, (AlignmentState)third, 1), true)));
              return unit;

@@ -1,6 +1,5 @@
 package app.sky;
 
-import kotlin.jvm.internal.Intrinsics;
 import io.github.quadevan.astronomy.Aberration;
 import io.github.quadevan.astronomy.Astronomy;
 import io.github.quadevan.astronomy.EquatorEpoch;
@@ -11,6 +10,14 @@ import io.github.quadevan.astronomy.Time;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * Precomputes body tracks, daily planet paths and the selected target's track, then publishes all
@@ -52,15 +59,15 @@ public final class MoonEventsCoroutine extends y2.i_2 {
     @Override
     public final Object l(Object result) {
        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-       I2.b_2.S(result);
-      Map emptyMap = t2.t_2.x;
+       ResultKt.throwOnFailure(result);
+      Map emptyMap = MapsKt.emptyMap();
       Map bodyTracks;
       if (this.includeBodies) {
          z2.b_2 bodies = CelestialBody.ENTRIES;
          long start = this.startMillis;
          Observer obs = this.observer;
          // Map capacity is derived from the entry count but never drops below 16.
-         int capacity = t2.v_2.J(t2.m_2.d0(bodies));
+         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(bodies, 10));
          bodyTracks = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
          G2.a_2 bodyIterator = new G2.a_2(bodies);
          while (bodyIterator.hasNext()) {
@@ -69,11 +76,11 @@ public final class MoonEventsCoroutine extends y2.i_2 {
             Matrix3 rotation = AstroUtils.ROTATION;
             Intrinsics.checkNotNullParameter(planet, "p");
             // One horizontal sample every 6 minutes over 26 hours.
-            L2.b_2 steps = new L2.d_2(0, (int) (26.0 * 60 / 6.0), 1);
-            ArrayList track = new ArrayList<>(t2.m_2.d0(steps));
-            L2.c_2 stepIterator = steps.iterator();
-            while (stepIterator.K) {
-               long millis = (long) (stepIterator.a() * 6.0 * 60000) + start;
+            IntProgression steps = new IntRange(0, (int) (26.0 * 60 / 6.0));
+            ArrayList track = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(steps, 10));
+            IntIterator stepIterator = steps.iterator();
+            while (stepIterator.hasNext()) {
+               long millis = (long) (stepIterator.nextInt() * 6.0 * 60000) + start;
                Time time = Time.Companion.fromMillisecondsSince1970(millis);
                // The J2000 vector is aberration-corrected and normalised, rotated into the horizon
                // frame and then refraction-corrected, unlike the daily paths below.
@@ -108,20 +115,20 @@ public final class MoonEventsCoroutine extends y2.i_2 {
          // Daily paths are centred on secondStartMillis, not on startMillis.
          long start = this.secondStartMillis;
          Observer obs = this.observer;
-         int capacity = t2.v_2.J(t2.m_2.d0(planets));
+         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(planets, 10));
          Map paths = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
          for (Object key : planets) {
             CelestialBody planet = (CelestialBody) key;
             Matrix3 rotation = AstroUtils.ROTATION;
             Intrinsics.checkNotNullParameter(planet, "p");
             int days = (int) 120.0;
-            Object emptyRange = L2.d_2.L;
+            Object emptyRange = IntRange.Companion.getEMPTY();
             // One equatorial sample per day, 120 days either side of the start.
-            L2.b_2 steps = new L2.d_2(-days, days, 1);
-            ArrayList path = new ArrayList<>(t2.m_2.d0(steps));
-            L2.c_2 stepIterator = steps.iterator();
-            while (stepIterator.K) {
-               long millis = (long) (stepIterator.a() * 1.0 * 86400000) + start;
+            IntProgression steps = new IntRange(-days, days);
+            ArrayList path = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(steps, 10));
+            IntIterator stepIterator = steps.iterator();
+            while (stepIterator.hasNext()) {
+               long millis = (long) (stepIterator.nextInt() * 1.0 * 86400000) + start;
                Time time = Time.Companion.fromMillisecondsSince1970(millis);
                Equatorial equatorial = Astronomy.equator(planet.body, time, obs, EquatorEpoch.J2000, Aberration.Corrected);
                double x = equatorial.getVec().getX();

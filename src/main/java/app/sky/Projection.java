@@ -1,7 +1,8 @@
 package app.sky;
 
-import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Projection {
     public final double fovDegrees;

@@ -1,7 +1,8 @@
 package app.sky;
 
-import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity rests on name alone. equals and hashCode both use it, so equal instances hash alike.

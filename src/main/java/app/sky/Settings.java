@@ -1,6 +1,5 @@
 package app.sky;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 
 import android.content.Context;
@@ -15,6 +14,12 @@ import org.json.JSONObject;
 import u0.c0_2;
 
 import androidx.compose.runtime.MutableState;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class Settings {
     public final c0_2<Boolean> constellationLabels;
@@ -113,9 +118,9 @@ public final class Settings {
         this.finderMagnification = floatState("finder", 7.0f);
         String latText = this.prefs.getString("lat", null);
         // Kept as strings so that an absent key leaves the value null, meaning unset.
-        this.latitude = u0.d_2.J(latText != null ? O2.o_2.h0(latText) : null, u0.P_2.N);
+        this.latitude = u0.d_2.J(latText != null ? StringsKt.toDoubleOrNull(latText) : null, u0.P_2.N);
         String lonText = this.prefs.getString("lon", null);
-        this.longitude = u0.d_2.J(lonText != null ? O2.o_2.h0(lonText) : null, u0.P_2.N);
+        this.longitude = u0.d_2.J(lonText != null ? StringsKt.toDoubleOrNull(lonText) : null, u0.P_2.N);
         // Read as float and widened to double: at 41.9 one float step is about 3.8e-6°, roughly
         // 0.4 m.
         this.lastLatitude = u0.d_2.J(Double.valueOf(this.prefs.getFloat("last_lat", 41.9f)), u0.P_2.N);
@@ -123,7 +128,7 @@ public final class Settings {
         this.lastAltitude = u0.d_2.J(Double.valueOf(this.prefs.getFloat("last_alt", 50.0f)), u0.P_2.N);
         String eyepiecesJson = this.prefs.getString("eyepieces", null);
         // Defaults are used when nothing is stored or the stored JSON cannot be parsed
-        List eyepieces = t2.l_2.a0(new Eyepiece[]{new Eyepiece(20.0d, 50.0d, 1.0d, "20 mm"), new Eyepiece(4.0d, 50.0d, 1.0d, "4 mm"), new Eyepiece(20.0d, 50.0d, 3.0d, "20 mm + Barlow 3x")});
+        List eyepieces = CollectionsKt.listOf(new Eyepiece[]{new Eyepiece(20.0d, 50.0d, 1.0d, "20 mm"), new Eyepiece(4.0d, 50.0d, 1.0d, "4 mm"), new Eyepiece(20.0d, 50.0d, 3.0d, "20 mm + Barlow 3x")});
         if (eyepiecesJson != null) {
             // One bad entry throws before eyepieces is replaced, so the whole stored list is
             // dropped, not only that entry. "b" is optional and defaults to 1.
@@ -139,7 +144,7 @@ public final class Settings {
                 }
                 eyepieces = destination;
             } catch (Throwable th) {
-                I2.b_2.z(th);
+                ResultKt.createFailure(th);
             }
         }
         this.eyepieces = u0.d_2.J(eyepieces, u0.P_2.N);
@@ -172,11 +177,11 @@ public final class Settings {
     public final void saveSettings() {
         try {
             final SharedPreferences.Editor edit = this.prefs.edit();
-            for (s2.f_2 pair : (List<s2.f_2>) t2.l_2.a0(new s2.f_2[]{new s2.f_2("l_const", this.constellationLines), new s2.f_2("l_constn", this.constellationLabels), new s2.f_2("l_bounds", this.boundaries), new s2.f_2("l_starn", this.starLabels), new s2.f_2("l_gaa", this.galacticAxes), new s2.f_2("l_geq", this.equatorialGrid), new s2.f_2("l_ecl", this.eclipticLine), new s2.f_2("l_hor", this.horizonGrid), new s2.f_2("l_mw", this.milkyWay), new s2.f_2("l_dso", this.deepSkyObjects), new s2.f_2("l_pl", this.planets), new s2.f_2("l_trn", this.transitLines), new s2.f_2("l_trs", this.transitStars), new s2.f_2("l_sat", this.satellites), new s2.f_2("l_com", this.comets), new s2.f_2("l_atm", this.atmosphere), new s2.f_2("l_gnd", this.ground), new s2.f_2("l_eye", this.eyepieceView), new s2.f_2("red", this.redMode), new s2.f_2("cam", this.cameraOverlay), new s2.f_2("autogyro", this.autoGyro), new s2.f_2("nightcam", this.nightCamera)})) {
-                edit.putBoolean((String) pair.x, (Boolean) ((u0.V_2) pair.y).getValue());
+            for (Pair pair : (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair("l_const", this.constellationLines), new Pair("l_constn", this.constellationLabels), new Pair("l_bounds", this.boundaries), new Pair("l_starn", this.starLabels), new Pair("l_gaa", this.galacticAxes), new Pair("l_geq", this.equatorialGrid), new Pair("l_ecl", this.eclipticLine), new Pair("l_hor", this.horizonGrid), new Pair("l_mw", this.milkyWay), new Pair("l_dso", this.deepSkyObjects), new Pair("l_pl", this.planets), new Pair("l_trn", this.transitLines), new Pair("l_trs", this.transitStars), new Pair("l_sat", this.satellites), new Pair("l_com", this.comets), new Pair("l_atm", this.atmosphere), new Pair("l_gnd", this.ground), new Pair("l_eye", this.eyepieceView), new Pair("red", this.redMode), new Pair("cam", this.cameraOverlay), new Pair("autogyro", this.autoGyro), new Pair("nightcam", this.nightCamera)})) {
+                edit.putBoolean((String) pair.getFirst(), (Boolean) ((u0.V_2) pair.getSecond()).getValue());
             }
-            for (s2.f_2 pair2 : (List<s2.f_2>) t2.l_2.a0(new s2.f_2[]{new s2.f_2("maglim", this.magnitudeLimit), new s2.f_2("starscale", this.starScale), new s2.f_2("smooth", this.smoothing), new s2.f_2("camop", this.cameraOpacity), new s2.f_2("tel_f", this.telescopeFocal), new s2.f_2("tel_d", this.telescopeDiameter), new s2.f_2("finder", this.finderMagnification)})) {
-                edit.putFloat((String) pair2.x, ((Number) ((u0.V_2) pair2.y).getValue()).floatValue());
+            for (Pair pair2 : (List<Pair>) CollectionsKt.listOf(new Pair[]{new Pair("maglim", this.magnitudeLimit), new Pair("starscale", this.starScale), new Pair("smooth", this.smoothing), new Pair("camop", this.cameraOpacity), new Pair("tel_f", this.telescopeFocal), new Pair("tel_d", this.telescopeDiameter), new Pair("finder", this.finderMagnification)})) {
+                edit.putFloat((String) pair2.getFirst(), ((Number) ((u0.V_2) pair2.getSecond()).getValue()).floatValue());
             }
 
             final Double lat = (Double) this.latitude.getValue();

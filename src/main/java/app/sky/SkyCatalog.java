@@ -23,6 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 /**
  * Catalogue: catalogo stellare Hipparcos (binario), dati da stelle_info.json,
  * costellazioni, catalogo astronomico profondo.
@@ -224,7 +226,7 @@ public final class SkyCatalog {
     public Constellation constellation(String abbr) {
         // Linear scan that returns the first match, or null when none matches.
         for (Constellation c : constellations) {
-            if (O2.p_2.j0(c.abbreviation, abbr)) return c;
+            if (StringsKt.equals(c.abbreviation, abbr, true)) return c;
         }
         return null;
     }

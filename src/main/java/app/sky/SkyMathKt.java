@@ -1,9 +1,10 @@
 package app.sky;
 
-import kotlin.jvm.internal.Intrinsics;
 import A.L0_2;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SkyMathKt {
     /**

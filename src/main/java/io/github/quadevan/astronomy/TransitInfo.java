@@ -2,7 +2,6 @@ package io.github.quadevan.astronomy;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Information about a transit of Mercury or Venus, as seen from the Earth.
  *

@@ -2,7 +2,6 @@ package io.github.quadevan.astronomy;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class VsopFormula {
     public static final int $stable = 8;
 

@@ -2,7 +2,6 @@ package io.github.quadevan.astronomy;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class VsopModel {
     public static final int $stable = 8;
 
