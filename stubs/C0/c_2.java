@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class c_2 implements bridges.Bridged, s2.c_2, kotlin.jvm.functions.Function3 {
+public final class c_2 implements bridges.Bridged, kotlin.jvm.functions.Function3 {
     public final ComposableLambda lambda;
 
     public c_2(int key, Object block, boolean tracked) {

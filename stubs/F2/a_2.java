@@ -2,7 +2,7 @@
 package F2;
 
 @SuppressWarnings("rawtypes")
-public interface a_2 extends kotlin.jvm.functions.Function0, s2.c_2 {
+public interface a_2 extends kotlin.jvm.functions.Function0 {
     Object a();
 
     @Override

@@ -4,7 +4,7 @@
 package F2;
 
 @SuppressWarnings("rawtypes")
-public interface c_2 extends functions.MapViewFactory, s2.c_2 {
+public interface c_2 extends functions.MapViewFactory {
     Object i(Object p1);
 
     @Override

@@ -3,7 +3,7 @@
 package F2;
 
 @SuppressWarnings("rawtypes")
-public interface e_2 extends kotlin.jvm.functions.Function2, s2.c_2 {
+public interface e_2 extends kotlin.jvm.functions.Function2 {
     Object h(Object p1, Object p2);
 
     @Override

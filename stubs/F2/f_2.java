@@ -3,7 +3,7 @@
 package F2;
 
 @SuppressWarnings("rawtypes")
-public interface f_2 extends kotlin.jvm.functions.Function3, s2.c_2 {
+public interface f_2 extends kotlin.jvm.functions.Function3 {
     Object g(Object p1, Object p2, Object p3);
 
     @Override

@@ -3,7 +3,7 @@
 package F2;
 
 @SuppressWarnings("rawtypes")
-public interface g_2 extends kotlin.jvm.functions.Function4, s2.c_2 {
+public interface g_2 extends kotlin.jvm.functions.Function4 {
     Object f(Object p1, Object p2, Object p3, Object p4);
 
     @Override

@@ -2,9 +2,10 @@ package app.camera;
 
 import androidx.lifecycle.Observer;
 
-import s2.c_2;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
 
-public final class ObserverDelegate implements Observer, G2.g_2 {
+public final class ObserverDelegate implements Observer, FunctionAdapter {
 
     public final PermissionCallback callback;
 
@@ -19,16 +20,16 @@ public final class ObserverDelegate implements Observer, G2.g_2 {
     }
 
     public final boolean equals(Object obj) {
-        if ((obj instanceof Observer) && (obj instanceof G2.g_2)) {
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
             // Two delegates are equal when they wrap equal callbacks, matching any observer that
-            // exposes a callback through b.
-            return this.callback.equals(((G2.g_2) obj).b());
+            // exposes a callback through getFunctionDelegate.
+            return this.callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
-    public final c_2 b() {
+    public final Function getFunctionDelegate() {
         return this.callback;
     }
 

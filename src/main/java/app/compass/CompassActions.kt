@@ -72,7 +72,7 @@ class CompassActions(
                                 } else {
                                     LocationManager.NETWORK_PROVIDER
                                 }
-                                Q1.e0_2.d(manager, selectedProvider, context.mainExecutor, LocationConsumer(singleUpdater))
+                                manager.getCurrentLocation(selectedProvider, null, context.mainExecutor, LocationConsumer(singleUpdater))
                             } else {
                                 manager.requestSingleUpdate(LocationManager.GPS_PROVIDER, LocationAdapter(1, singleUpdater), Looper.getMainLooper())
                             }

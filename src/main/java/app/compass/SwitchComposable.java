@@ -9,11 +9,11 @@ public final class SwitchComposable implements F2.Function2 {
     public final int id;
     public final Object valueBox;
     public final Object precomputedValues;
-    public final s2.c_2 tree;
+    public final kotlin.Function tree;
     public final int weight;
 
     public SwitchComposable(Object valueBox, Object precomputedValues,
-                            s2.c_2 tree, int weight, int id) {
+                            kotlin.Function tree, int weight, int id) {
         this.id = id;
         this.valueBox = valueBox;
         this.precomputedValues = precomputedValues;

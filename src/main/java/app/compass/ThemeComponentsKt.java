@@ -597,7 +597,7 @@ public abstract class ThemeComponentsKt {
         s1.y_2 fontWeight = new s1.y_2(weight);
         // Both ends are inclusive: 1 and 1000 pass, 0 and 1001 throw.
         if (1 > weight || weight >= 1001) {
-            String message = r.t_2.c(weight, "'wght' value must be in [1, 1000]. Actual: ");
+            String message = "'wght' value must be in [1, 1000]. Actual: " + weight;
             throw new IllegalArgumentException(message.toString());
         }
         // The same weight goes to both the font weight and the variation setting, so the two

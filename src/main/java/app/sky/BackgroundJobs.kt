@@ -33,5 +33,5 @@ internal fun updateTonightList(
     includeBodies: Boolean, includePaths: Boolean, target: SkyTarget?, viewModel: SkyViewModel,
     startMillis: Long, observer: Observer, pathsMillis: Long,
 ) {
-    MoonEventsCoroutine(includeBodies, includePaths, target, viewModel, startMillis, observer, pathsMillis, null).l(Unit)
+    MoonEventsCoroutine(includeBodies, includePaths, target, viewModel, startMillis, observer, pathsMillis, null).invokeSuspend(Unit)
 }

@@ -28,6 +28,6 @@ enum class CelestialBody(
 
     companion object {
         /** Java's name for [entries]. */
-        @JvmField val ENTRIES = z2.b_2(entries)
+        @JvmField val ENTRIES = entries
     }
 }

@@ -5,7 +5,7 @@ import android.location.Location;
 import java.util.function.Consumer;
 
 // Passes a location result on to a StateUpdater.
-public final class LocationConsumer implements Consumer {
+public final class LocationConsumer implements Consumer<Location> {
     public final StateUpdater locationHandler;
 
     public LocationConsumer(StateUpdater locationHandler) {
@@ -13,8 +13,7 @@ public final class LocationConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        Location loc = (Location) obj;
+    public final void accept(Location loc) {
         // A null result is passed on as is, and StateUpdater kind 0 reports it as GPS unavailable.
         locationHandler.invoke(loc);
     }

@@ -8,6 +8,7 @@ import io.github.quadevan.astronomy.Observer;
 import io.github.quadevan.astronomy.Time;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,6 +16,8 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
@@ -23,7 +26,7 @@ import kotlin.ranges.IntRange;
  * Precomputes body tracks, daily planet paths and the selected target's track, then publishes all
  * three to the view model only after every computation has finished.
  */
-public final class MoonEventsCoroutine extends y2.i_2 {
+public final class MoonEventsCoroutine extends SuspendLambda {
    public final boolean includeBodies;
    public final boolean includeDeepSky;
    public final SkyTarget target;
@@ -43,33 +46,33 @@ public final class MoonEventsCoroutine extends y2.i_2 {
        this.secondStartMillis = secondStartMillis;
     }
 
-    public final Object h(Object scope, Object continuation) {
-      // Each run works on a fresh copy built by j with the given continuation.
-      MoonEventsCoroutine created = (MoonEventsCoroutine) this.j(scope, (kotlin.coroutines.Continuation) continuation);
+    public final Object invoke(Object scope, Object continuation) {
+      // Each run works on a fresh copy built by create with the given continuation.
+      MoonEventsCoroutine created = (MoonEventsCoroutine) this.create(scope, (kotlin.coroutines.Continuation) continuation);
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
-      created.l(unit);
+      created.invokeSuspend(unit);
       return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation j(Object scope, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
        return new MoonEventsCoroutine(this.includeBodies, this.includeDeepSky, this.target, this.viewModel, this.startMillis, this.observer, this.secondStartMillis, continuation);
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
        ResultKt.throwOnFailure(result);
       Map emptyMap = MapsKt.emptyMap();
       Map bodyTracks;
       if (this.includeBodies) {
-         z2.b_2 bodies = CelestialBody.ENTRIES;
+         EnumEntries bodies = CelestialBody.ENTRIES;
          long start = this.startMillis;
          Observer obs = this.observer;
          // Map capacity is derived from the entry count but never drops below 16.
          int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(bodies, 10));
          bodyTracks = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-         G2.a_2 bodyIterator = new G2.a_2(bodies);
+         Iterator bodyIterator = bodies.iterator();
          while (bodyIterator.hasNext()) {
             Object key = bodyIterator.next();
             CelestialBody planet = (CelestialBody) key;
@@ -101,9 +104,9 @@ public final class MoonEventsCoroutine extends y2.i_2 {
       }
       Map planetPaths;
       if (this.includeDeepSky) {
-         z2.b_2 bodies = CelestialBody.ENTRIES;
+         EnumEntries bodies = CelestialBody.ENTRIES;
          ArrayList planets = new ArrayList<>();
-         G2.a_2 bodyIterator = new G2.a_2(bodies);
+         Iterator bodyIterator = bodies.iterator();
          while (bodyIterator.hasNext()) {
             Object candidate = bodyIterator.next();
             CelestialBody body = (CelestialBody) candidate;

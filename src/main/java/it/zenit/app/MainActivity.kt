@@ -26,12 +26,15 @@ import app.camera.ContentComposer
 import app.camera.start
 import app.camera.TouchHandler
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import app.render.SkyOverlayView
 import app.render.SkyRenderer
 import app.sky.SkyCatalog
 import app.sky.SkyViewModel
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MainActivity : ComponentActivity(), Choreographer.FrameCallback {
@@ -58,7 +61,7 @@ class MainActivity : ComponentActivity(), Choreographer.FrameCallback {
         super.onCreate(savedInstanceState)
 
         // Full-screen: nascondi status e navigation bar.
-        W0.c_2.Q(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         // Keeps the display on while the activity is visible.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         window.decorView.let { decor ->
@@ -155,7 +158,7 @@ class MainActivity : ComponentActivity(), Choreographer.FrameCallback {
 
     fun bindCamera(allowFacingSwitch: Boolean) {
         val providerFuture = ProcessCameraProvider.getInstance(this)
-        providerFuture.addListener(CameraBinder(providerFuture, this, allowFacingSwitch), H1.c_2.a(this))
+        providerFuture.addListener(CameraBinder(providerFuture, this, allowFacingSwitch), ContextCompat.getMainExecutor(this))
     }
 
     /**
@@ -230,7 +233,7 @@ class MainActivity : ComponentActivity(), Choreographer.FrameCallback {
         runCatching {
             model.locationManager?.removeUpdates(model.locationListener)
         }
-        P2.z_2.b(viewModel.scope, null)
+        viewModel.scope.cancel(null)
     }
 
     override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {

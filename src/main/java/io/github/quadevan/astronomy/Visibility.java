@@ -1,6 +1,7 @@
 package io.github.quadevan.astronomy;
 
-import z2.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Visibility {
     Morning,
@@ -9,9 +10,9 @@ public enum Visibility {
     /**
      * Built once from values(), so every call to getEntries returns this same object.
      */
-    private static final a_2 ENTRIES = W0.c_2.y(values());
+    private static final EnumEntries<Visibility> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<Visibility> getEntries() {
         return ENTRIES;
     }
 }
