@@ -1,13 +1,11 @@
 package app.camera;
 
-import A.y0_2;
 
 import app.sky.SkyViewModel;
 
 import it.zenit.app.MainActivity;
 
 
-import y.b0_2;
 
 /** Callbacks of the activity; {@link #variant} selects which one runs. */
 public final class PermissionCallback implements F2.c_2 {
@@ -32,23 +30,23 @@ public final class PermissionCallback implements F2.c_2 {
         switch (this.variant) {
             case 0:
                 // Zoom state of the camera changed.
-                b0_2 zoomState = new b0_2((androidx.camera.core.ZoomState) obj);
+                androidx.camera.core.ZoomState zoomState = (androidx.camera.core.ZoomState) obj;
                 int initMarker = MainActivity.classInitMarker;
                 SkyViewModel skyViewModel = mainActivity.getViewModel();
-                Double zoom = Double.valueOf((double) zoomState.b());
+                Double zoom = Double.valueOf((double) zoomState.getZoomRatio());
                 skyViewModel.setZoom(zoom);
                 // The stored max zoom is capped at 10, so a reported maximum of 30 is stored as
                 // 10.
-                mainActivity.getViewModel().maxZoom = Math.min(zoomState.a(), 10.0f);
+                mainActivity.getViewModel().maxZoom = Math.min(zoomState.getMaxZoomRatio(), 10.0f);
                 break;
             case 1:
                 // Zoom value forwarded to the camera control.
                 float zoomValue = ((Float) obj).floatValue();
                 androidx.camera.core.Camera camera = mainActivity.camera;
-                y0_2 cameraControl;
+                androidx.camera.core.CameraControl cameraControl;
                 // With no camera or no control yet, the zoom value is dropped.
-                if (camera != null && (cameraControl = new y0_2(camera.getCameraControl())) != null) {
-                    cameraControl.a(zoomValue);
+                if (camera != null && (cameraControl = camera.getCameraControl()) != null) {
+                    cameraControl.setZoomRatio(zoomValue);
                 }
                 return unit;
             default:

@@ -3,6 +3,7 @@ package app.compass;
 import android.graphics.DashPathEffect;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /** Draws the gauge illustration and highlights the parts that belong to the current mode. */
 public final class GaugeCanvas implements F2.c_2 {
@@ -65,7 +66,7 @@ public final class GaugeCanvas implements F2.c_2 {
         P0.d_2.r(drawScope, withAlpha, offset5, offset6, f2, 0, new N0.k_2(new DashPathEffect(fArr, 0.0f)), 0, 464);
         // The star distance is the smaller of two reaches. The ray stops at whichever comes first:
         // 93% of the width, or 12 dp below the top.
-        float min = Math.min(((0.93f * widthOf) - M0.c_2.d(offset)) / g3.d_2.k((float) Math.cos(radians), 0.05f), (M0.c_2.e(offset) - drawScope.U(12)) / g3.d_2.k((float) Math.sin(radians), 0.05f));
+        float min = Math.min(((0.93f * widthOf) - M0.c_2.d(offset)) / RangesKt.coerceAtLeast((float) Math.cos(radians), 0.05f), (M0.c_2.e(offset) - drawScope.U(12)) / RangesKt.coerceAtLeast((float) Math.sin(radians), 0.05f));
         float xOf3 = M0.c_2.d(offset);
         long offset7 = B.e_2.e(((float) Math.cos(radians)) * min + xOf3, M0.c_2.e(offset) - ((float) Math.sin(radians)) * min);
         long colorAccent3 = this.$mode == Mode.NORTH ? colorAccent : ColorValues.colorSecondary;

@@ -4,6 +4,8 @@ import java.util.Comparator;
 
 import app.ephemeris.EphemerisRow;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Kind 0 orders InfoEntry by declination descending, kind 1 orders EphemerisRow by distance
  * ascending, and any other kind orders BodyState by distance descending.
@@ -20,13 +22,13 @@ public final class ComparatorByKey implements Comparator {
        switch (this.kind) {
           case 0:
              // Highest declination first.
-             return g3.l_2.i(((InfoEntry)right).declination, ((InfoEntry)left).declination);
+             return ComparisonsKt.compareValues(((InfoEntry)right).declination, ((InfoEntry)left).declination);
           case 1:
              // Nearest first.
-             return g3.l_2.i(((EphemerisRow)left).distance, ((EphemerisRow)right).distance);
+             return ComparisonsKt.compareValues(((EphemerisRow)left).distance, ((EphemerisRow)right).distance);
           default:
              // Largest distance first.
-             return g3.l_2.i(((BodyState)right).distance, ((BodyState)left).distance);
+             return ComparisonsKt.compareValues(((BodyState)right).distance, ((BodyState)left).distance);
        }
     }
 }

@@ -2,6 +2,8 @@ package app.sky;
 
 import A.L0_2;
 
+import kotlin.ranges.RangesKt;
+
 public final class Quat {
     public final double scalar;
     public final double imagX;
@@ -47,7 +49,7 @@ public final class Quat {
                     q1.imagZ + t * (q2.imagZ - q1.imagZ)
             ).normalized();
         }
-        double theta = Math.acos(g3.d_2.n(cosTheta, -1.0, 1.0));
+        double theta = Math.acos(RangesKt.coerceIn(cosTheta, -1.0, 1.0));
         double sinTheta = Math.sin(theta);
         double w1 = Math.sin((1 - t) * theta) / sinTheta;
         double w2 = Math.sin(theta * t) / sinTheta;

@@ -5,6 +5,7 @@ import A.L0_2;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public abstract class SkyMathKt {
     /**
@@ -13,7 +14,7 @@ public abstract class SkyMathKt {
      */
     public static final double latitudeOf(Vector3 v) {
         Intrinsics.checkNotNullParameter(v, "<this>");
-        return Math.asin(g3.d_2.n(v.z, -1.0, 1.0)) * 57.29577951308232d;
+        return Math.asin(RangesKt.coerceIn(v.z, -1.0, 1.0)) * 57.29577951308232d;
     }
 
     /**
@@ -119,7 +120,7 @@ public abstract class SkyMathKt {
     }
 
     public static Vector3 applyRefraction(Vector3 v) {
-        double altitudeDegrees = Math.asin(g3.d_2.n(v.z, -1.0, 1.0)) * 57.29577951308232d;
+        double altitudeDegrees = Math.asin(RangesKt.coerceIn(v.z, -1.0, 1.0)) * 57.29577951308232d;
         // Refraction in arcminutes, 1.02 / tan(h + 10.3 / (h + 5.11)), then divided by 60 to
         // degrees: at 0° about 29′, i.e. 0.48°. Below -1.9° nothing is added.
         double refractionArcmin = altitudeDegrees < -1.9d ? 0.0d : (1.02d / Math.tan(((10.3d / (altitudeDegrees + 5.11d)) + Math.max(altitudeDegrees, -1.9d)) * 0.017453292519943295d)) / 60.0d;

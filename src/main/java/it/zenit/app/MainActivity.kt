@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.PixelFormat
 import android.opengl.GLSurfaceView
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
@@ -18,8 +17,11 @@ import androidx.camera.core.Camera
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import androidx.lifecycle.P_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import androidx.activity.ComponentActivity
 import app.camera.CameraBinder
 import app.camera.ContentComposer
@@ -28,6 +30,8 @@ import app.camera.TouchHandler
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.render.SkyOverlayView
 import app.render.SkyRenderer
 import app.sky.SkyCatalog
@@ -65,13 +69,9 @@ class MainActivity : ComponentActivity(), Choreographer.FrameCallback {
         // Keeps the display on while the activity is visible.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         window.decorView.let { decor ->
-            val controller: g3.d_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                Q1.f0_2(window, A.t0_2(decor))
-            } else {
-                Q1.d0_2(window, A.t0_2(decor))
-            }
-            controller.y()
-            controller.M()
+            val controller = WindowInsetsControllerCompat(window, decor)
+            controller.hide(WindowInsetsCompat.Type.systemBars())
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
 
         SkyCatalog.initialize(this)
@@ -81,8 +81,8 @@ class MainActivity : ComponentActivity(), Choreographer.FrameCallback {
 
         // PreviewView (sotto il GLSurfaceView trasparente)
         previewView = PreviewView(this).apply {
-            setImplementationMode(O.h_2.PERFORMANCE)
-            setScaleType(O.i_2.FILL_CENTER)
+            setImplementationMode(PreviewView.ImplementationMode.PERFORMANCE)
+            setScaleType(PreviewView.ScaleType.FILL_CENTER)
         }
 
         // GLSurfaceView trasparente sopra la preview.
@@ -119,16 +119,16 @@ class MainActivity : ComponentActivity(), Choreographer.FrameCallback {
             val decor = window.decorView
             // Each owner tag is set to this activity only when none is present, so one set earlier
             // is kept.
-            if (P_2.b(decor) == null) {
-                P_2.d(decor, this)
+            if (decor.findViewTreeLifecycleOwner() == null) {
+                decor.setViewTreeLifecycleOwner(this)
             }
-            if (P_2.c(decor) == null) {
-                decor.setTag(2131230915, this)
+            if (decor.findViewTreeViewModelStoreOwner() == null) {
+                decor.setTag(R.id.view_tree_view_model_store_owner, this)
             }
-            if (g3.l_2.q(decor) == null) {
-                decor.setTag(2131230914, this)
+            if (decor.findViewTreeSavedStateRegistryOwner() == null) {
+                decor.setTag(R.id.view_tree_saved_state_registry_owner, this)
             }
-            setContentView(composeView, c.a_2.a)
+            setContentView(composeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         // Scope delle coroutine legato al lifecycle, creato una sola volta.
