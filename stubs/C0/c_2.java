@@ -22,7 +22,7 @@ public final class c_2 implements bridges.Bridged, kotlin.jvm.functions.Function
         return lambda;
     }
 
-    /** As a composable with a receiver (SkyScreens2.sheetLayout's content): the lambda itself. */
+    /** As a composable with a receiver (SkyScreens.sheetLayout's content): the lambda itself. */
     @Override
     public Object invoke(Object receiver, Object composer, Object changed) {
         return ((kotlin.jvm.functions.Function3) lambda).invoke(receiver, composer, changed);

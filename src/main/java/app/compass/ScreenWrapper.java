@@ -1,7 +1,7 @@
 package app.compass;
 
 /**
- * Re-invokes SkyScreens2.settingField with the captured arguments. The lowest bit of changedFlags
+ * Re-invokes SkyScreens.settingField with the captured arguments. The lowest bit of changedFlags
  * is forced on, so 6 becomes 7.
  */
 public final class ScreenWrapper implements F2.e_2 {
@@ -24,7 +24,7 @@ public final class ScreenWrapper implements F2.e_2 {
         u0.o_2 composer = (u0.o_2) obj;
         ((Integer) obj2).intValue();
         int flags = u0.d_2.U(this.changedFlags | 1);
-        SkyScreens2.settingField(this.label, this.value, this.modifier, this.onValueChange, composer, flags);
+        SkyScreens.settingField(this.label, this.value, this.modifier, this.onValueChange, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

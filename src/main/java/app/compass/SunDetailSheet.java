@@ -36,7 +36,7 @@ public final class SunDetailSheet implements F2.Function3 {
         if ((flags & 17) == 16 && $composer.C()) {
             $composer.Q();
         } else {
-            SkyScreens2.viewModeContent(
+            SkyScreens.viewModeContent(
                     this.sunCalc, this.navigator, this.onDismiss, this.showDetails, $composer, 0
             );
         }

@@ -284,7 +284,7 @@ public final class SunEntryRows extends kotlin.jvm.internal.Lambda implements F2
                     u0.d_2.Q(setModifier, sideMaterialized, $composer);
                     // The formatted time becomes part of the format string. rightAscension is
                     // rounded to whole degrees, so 83.6 shows as "84°".
-                    M2_2.b(String.format(SkyScreens2.formatTime(Long.valueOf(entry.epochMillis)).concat(" \u00b7 %.0f\u00b0"),
+                    M2_2.b(String.format(SkyScreens.formatTime(Long.valueOf(entry.epochMillis)).concat(" \u00b7 %.0f\u00b0"),
                                     Arrays.copyOf(new Object[]{Double.valueOf(entry.rightAscension)}, 1)),
                             null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             TextStyles.smallStyle, $composer, 0, 0, 65534);

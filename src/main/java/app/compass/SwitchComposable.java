@@ -34,7 +34,7 @@ public final class SwitchComposable implements F2.Function2 {
 
                 return kotlin.Unit.INSTANCE;
             default:
-                SkyScreens2.sheetLayout(
+                SkyScreens.sheetLayout(
                         (b0.g_2) this.valueBox,
                         (b0.g_2) this.precomputedValues,
                         (C0.c_2) this.tree, composer,

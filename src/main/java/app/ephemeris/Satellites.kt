@@ -17,7 +17,7 @@ class TrackedSatellite(
 }
 
 /**
- * Where a satellite is at one instant, as PassPredictor2 computes it: [horizontal] is the unit vector
+ * Where a satellite is at one instant, as PassPredictor computes it: [horizontal] is the unit vector
  * in the view's frame, [sunlit] false when it is in the Earth's shadow.
  */
 class SatellitePass(

@@ -22,7 +22,7 @@ internal suspend fun alignOnTarget(viewModel: SkyViewModel, rotation: Int, targe
 internal suspend fun runUpdateCheck(viewModel: SkyViewModel, manual: Boolean) = checkForUpdate(viewModel, manual)
 
 internal fun updateSatellites(viewModel: SkyViewModel, now: Long, lat: Double, lon: Double, alt: Double, sun: Vector3) {
-    PassPredictor2(viewModel, now, lat, lon, alt, sun, null).invokeSuspend(Unit)
+    PassPredictor(viewModel, now, lat, lon, alt, sun, null).invokeSuspend(Unit)
 }
 
 internal fun updateSmallBodies(viewModel: SkyViewModel, now: Long) {

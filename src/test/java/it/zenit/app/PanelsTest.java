@@ -155,9 +155,9 @@ public class PanelsTest {
         Screen.click(activity, "Stasera");
         Screen.await("the night's list", () -> shows("Tramonto ") && texts().containsAll(List.of(best.get(0).title, best.get(1).title)));
         List<String> texts = texts();
-        assertTrue(texts.toString(), texts.contains("Tramonto " + app.compass.SkyScreens2.formatTime(window.getSetMs()) + " · buio dalle "
-            + app.compass.SkyScreens2.formatTime(window.getStartMs()) + " alle " + app.compass.SkyScreens2.formatTime(window.getEndMs())
-            + " · alba " + app.compass.SkyScreens2.formatTime(window.getSunriseMs())));
+        assertTrue(texts.toString(), texts.contains("Tramonto " + app.compass.SkyScreens.formatTime(window.getSetMs()) + " · buio dalle "
+            + app.compass.SkyScreens.formatTime(window.getStartMs()) + " alle " + app.compass.SkyScreens.formatTime(window.getEndMs())
+            + " · alba " + app.compass.SkyScreens.formatTime(window.getSunriseMs())));
         assertTrue(best + " " + texts, texts.indexOf(best.get(0).title) < texts.indexOf(best.get(1).title));
         Screen.click(activity, best.get(1).title);
         assertEquals(best.get(1).target, vm.getSelected());

@@ -3,11 +3,11 @@ package app.compass;
 /**
  * Id 0 sets the flag to true, id 1 sets it to false, and any other id flips it.
  */
-public final class ToggleAction2 implements F2.Function0 {
+public final class FlagAction implements F2.Function0 {
     public final int id;
     public final u0.V_2 flag;
 
-    public ToggleAction2(u0.V_2 stateHolder, int id
+    public FlagAction(u0.V_2 stateHolder, int id
     ) {
         this.id = id;
         this.flag = stateHolder;

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Computes the positions of the tracked satellites above -5° elevation for the given observer and time.
-public final class PassPredictor2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PassPredictor extends SuspendLambda implements Function2<Object, Object, Object> {
     public final double altitudeMeters;
     public final long timeMillis;
     public final double longitude;
@@ -28,7 +28,7 @@ public final class PassPredictor2 extends SuspendLambda implements Function2<Obj
     public final Vector3 zenith;
     public final SkyViewModel model;
 
-    public PassPredictor2(SkyViewModel model, long time, double latitude, double longitude, double altitudeMeters, Vector3 zenith, Continuation continuation) {
+    public PassPredictor(SkyViewModel model, long time, double latitude, double longitude, double altitudeMeters, Vector3 zenith, Continuation continuation) {
         super(2, continuation);
         this.model = model;
         this.timeMillis = time;
@@ -44,7 +44,7 @@ public final class PassPredictor2 extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invoke(Object obj, Object completion) {
         Continuation continuation = (Continuation) completion;
-        PassPredictor2 predictor = (PassPredictor2) create((CoroutineScope) obj, continuation);
+        PassPredictor predictor = (PassPredictor) create((CoroutineScope) obj, continuation);
         Unit unit = Unit.INSTANCE;
         predictor.invokeSuspend(unit);
         return unit;
@@ -52,7 +52,7 @@ public final class PassPredictor2 extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new PassPredictor2(this.model, timeMillis, this.latitude, this.longitude, altitudeMeters, zenith, completion);
+        return new PassPredictor(this.model, timeMillis, this.latitude, this.longitude, altitudeMeters, zenith, completion);
     }
 
     @Override
