@@ -1,6 +1,5 @@
 package app.compass;
 
-import A.L0_2;
 import app.sky.InfoCard;
 import app.sky.SkyTarget;
 import app.sky.SkyViewModel;
@@ -33,7 +32,7 @@ public final class AlignAction implements F2.a_2 {
         alignmentState.showDialog(
                 new PageItem(
                         "Allinea su " + str,
-                        L0_2.j("Metti ", str, " al centro del mirino e premi Conferma."),
+                        "Metti " + str + " al centro del mirino e premi Conferma.",
                         new SetIntAction(this.viewModel, this.target, this.onConfirmed, 1)));
         return kotlin.Unit.INSTANCE;
     }

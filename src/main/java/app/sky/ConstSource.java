@@ -1,7 +1,5 @@
 package app.sky;
 
-import A.L0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +38,7 @@ public final class ConstSource extends SkyTarget {
 
     @Override
     public final String toString() {
-       return L0_2.m(new StringBuilder("Const(abbr="), this.abbr, ")");
+       return "Const(abbr=" + this.abbr + ")";
     }
 
     /** The overlay's name for {@link #abbr}. */

@@ -1,7 +1,5 @@
 package app.sky;
 
-import A.L0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,6 +38,6 @@ public final class MoonSource extends SkyTarget {
 
     @Override
     public final String toString() {
-       return L0_2.m(new StringBuilder("JMoon(name="), this.name, ")");
+       return "JMoon(name=" + this.name + ")";
     }
 }

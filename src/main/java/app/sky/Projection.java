@@ -1,7 +1,5 @@
 package app.sky;
 
-import A.L0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Projection {
@@ -54,7 +52,7 @@ public final class Projection {
         }
         double scale = -1.0 / camera.z;
         out[0] = (float) ((((camera.x * scale) * projection.focalX) + 1) * 0.5d * ((double) projection.width));
-        out[1] = (float) (L0_2.w(camera.y * scale, projection.focalY, 1.0d, 0.5d) * ((double) projection.height));
+        out[1] = (float) ((1.0d - camera.y * scale * projection.focalY) * 0.5d * ((double) projection.height));
         return true;
     }
 

@@ -1,7 +1,5 @@
 package app.sky;
 
-import A.L0_2;
-
 import kotlin.ranges.RangesKt;
 
 public final class Quat {
@@ -68,8 +66,8 @@ public final class Quat {
 
     public int hashCode() {
         int result = Double.hashCode(this.scalar) * 31;
-        int withX = L0_2.c(this.imagX, result, 31);
-        int withY = L0_2.c(this.imagY, withX, 31);
+        int withX = (Double.hashCode(this.imagX) + result) * 31;
+        int withY = (Double.hashCode(this.imagY) + withX) * 31;
         return Double.hashCode(this.imagZ) + withY;
     }
 

@@ -1,7 +1,5 @@
 package app.sky;
 
-import A.L0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,6 +35,6 @@ public final class SatelliteSource extends SkyTarget {
 
     @Override
     public final String toString() {
-       return L0_2.m(new StringBuilder("Sat(name="), this.name, ")");
+       return "Sat(name=" + this.name + ")";
     }
 }

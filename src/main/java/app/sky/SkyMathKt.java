@@ -1,7 +1,5 @@
 package app.sky;
 
-import A.L0_2;
-
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +36,7 @@ public abstract class SkyMathKt {
         double ty = t * y;
         double tyz = ty * u.z;
         double z = u.z;
-        return new Matrix3(new double[]{(t * x * x) + cos, txyMinusSz, sy + txz, txy + (s * z), (t * y * y) + cos, tyz - sx, txz - sy, tyz + sx, L0_2.b(t, z, z, cos)});
+        return new Matrix3(new double[]{(t * x * x) + cos, txyMinusSz, sy + txz, txy + (s * z), (t * y * y) + cos, tyz - sx, txz - sy, tyz + sx, (t * z * z) + cos});
     }
 
     /**
@@ -233,7 +231,7 @@ public abstract class SkyMathKt {
         double c = matrix[8];
         double d = matrix[5];
         double e = matrix[7];
-        double minorA = L0_2.w(d, e, b * c, a);
+        double minorA = (b * c - d * e) * a;
         double f = matrix[3];
         double g = matrix[2];
         return (f * e - b * matrix[6]) * g + (minorA - (c * f - d * matrix[6]) * matrix[1]);
