@@ -32,18 +32,18 @@ import kotlin.jvm.internal.Intrinsics;
  * error, plus cancel and confirm buttons.
  */
 public final class DirectionMapContent implements functions.ContentLambda {
-    public final MutableStateHolder pickedPoint$delegate;
-    public final Context $context;
-    public final AlignmentState $dialogCallbacks;
-    public final SkyViewModel $location;
-    public final functions.ActionLambda $onUsePoint;
+    public final MutableStateHolder pickedPoint;
+    public final Context context;
+    public final AlignmentState alignmentState;
+    public final SkyViewModel viewModel;
+    public final functions.ActionLambda onUsePoint;
 
     public DirectionMapContent(Context context, SkyViewModel skyViewModel, MutableStateHolder stateHolder, AlignmentState alignmentState, functions.ActionLambda actionLambda) {
-        this.$context = context;
-        this.$location = skyViewModel;
-        this.pickedPoint$delegate = stateHolder;
-        this.$dialogCallbacks = alignmentState;
-        this.$onUsePoint = actionLambda;
+        this.context = context;
+        this.viewModel = skyViewModel;
+        this.pickedPoint = stateHolder;
+        this.alignmentState = alignmentState;
+        this.onUsePoint = actionLambda;
     }
 
     @Override
@@ -76,15 +76,15 @@ public final class DirectionMapContent implements functions.ContentLambda {
             ComposerUtils.set(NodeAppliers.SET_MODIFIER, modifierMaterialize, composer);
             androidx.compose.foundation.layout.a_2 boxScope = androidx.compose.foundation.layout.a_2.a;
             composer.startReplaceableGroup(178580473);
-            Context context = this.$context;
+            Context context = this.context;
             // The map view factory is rebuilt only when the context or view model instance
             // changes, so the map view is not recreated on every recomposition.
-            boolean zChanged = composer.changedInstance(context) | composer.changedInstance(this.$location);
-            runtime.StateHolder stateHolder = this.pickedPoint$delegate;
+            boolean zChanged = composer.changedInstance(context) | composer.changedInstance(this.viewModel);
+            runtime.StateHolder stateHolder = this.pickedPoint;
             Object objRememberedValue = composer.rememberedValue();
             Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (zChanged || objRememberedValue == empty) {
-                objRememberedValue = new MapTaskFunction(this.$context, this.$location, stateHolder, 3);
+                objRememberedValue = new MapTaskFunction(this.context, this.viewModel, stateHolder, 3);
                 composer.updateRememberedValue(objRememberedValue);
             }
             composer.endGroup(false);
@@ -115,7 +115,7 @@ public final class DirectionMapContent implements functions.ContentLambda {
             // Reading the picked point here makes this scope recompose whenever it changes. Null
             // means nothing has been picked yet.
             GeoPoint geoPoint = (GeoPoint) stateHolder.getValue();
-            AlignmentState alignmentState = this.$dialogCallbacks;
+            AlignmentState alignmentState = this.alignmentState;
             if (geoPoint == null) {
                 // Each branch has its own group key, so switching between prompt and result
                 // replaces the slots instead of reusing mismatched ones.
@@ -135,51 +135,49 @@ public final class DirectionMapContent implements functions.ContentLambda {
                 composer.endGroup(false);
             } else {
                 composer.startReplaceableGroup(1816322995);
-                double latitude = this.$location.getLatitude();
-                double longitude = this.$location.getLongitude();
-                double latitude2 = geoPoint.getLatitude();
-                double longitude2 = geoPoint.getLongitude();
+                double latitude = this.viewModel.getLatitude();
+                double longitude = this.viewModel.getLongitude();
+                double pickedLatitude = geoPoint.getLatitude();
+                double pickedLongitude = geoPoint.getLongitude();
                 // Initial bearing from the current position to the picked point
-                double radians = Math.toRadians(latitude);
-                double radians2 = Math.toRadians(latitude2);
-                double radians3 = Math.toRadians(longitude2 - longitude);
-                double dSin = Math.sin(radians3);
-                double dCos = Math.cos(radians2);
-                double dCos2 = Math.cos(radians);
-                double dSin2 = Math.sin(radians2) * dCos2;
-                double dSin3 = Math.sin(radians);
-                double dCos3 = Math.cos(radians2) * dSin3;
+                double lat1 = Math.toRadians(latitude);
+                double lat2 = Math.toRadians(pickedLatitude);
+                double deltaLon = Math.toRadians(pickedLongitude - longitude);
+                double sinDeltaLon = Math.sin(deltaLon);
+                double cosLat2 = Math.cos(lat2);
+                double cosLat1 = Math.cos(lat1);
+                double sinLat2CosLat1 = Math.sin(lat2) * cosLat1;
+                double sinLat1 = Math.sin(lat1);
+                double cosLat2SinLat1 = Math.cos(lat2) * sinLat1;
                 // atan2 returns a value in (-180, 180]. Its arguments follow the standard
                 // initial-bearing formula: sin Δλ·cos φ2 over cos φ1·sin φ2 − sin φ1·cos φ2·cos
                 // Δλ.
-                double degrees = Math.toDegrees(Math.atan2(dCos * dSin, dSin2 - (Math.cos(radians3) * dCos3)));
-                double d = 360;
+                double degrees = Math.toDegrees(Math.atan2(cosLat2 * sinDeltaLon, sinLat2CosLat1 - (Math.cos(deltaLon) * cosLat2SinLat1)));
                 // Adding 360 before the modulo keeps the result in [0, 360) despite Java's signed
                 // %. For example, -90 becomes 270 and 45 stays 45.
-                double bearing = (degrees + d) % d;
+                double bearing = (degrees + 360) % 360;
                 // Haversine distance in km (12742 km is the Earth's diameter)
-                double d2 = 2;
                 // a = sin²(Δφ/2) + cos φ1·cos φ2·sin²(Δλ/2). It is 0 when the two points coincide.
-                double dPow = Math.pow(Math.sin((radians2 - radians) / d2), d2) + (Math.cos(radians2) * dCos2 * Math.pow(Math.sin(radians3 / d2), d2));
-                double dAtan2 = 12742.0d * Math.atan2(Math.sqrt(dPow), Math.sqrt(1 - dPow));
+                double haversine = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + (Math.cos(lat2) * cosLat1 * Math.pow(Math.sin(deltaLon / 2), 2));
+                double distanceKm = 12742.0d * Math.atan2(Math.sqrt(haversine), Math.sqrt(1 - haversine));
                 // Below 1 km the distance is shown in whole metres, so 0.4567 km shows as "457 m".
                 // From 1 km up it uses two decimals, e.g. "2.35 km". String.format uses the device
                 // locale for the decimal separator.
-                String str2 = "Direzione " + String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(bearing)}, 1)) + "° " + SkyMathKt.compassPoint(bearing) + " · distanza " + (dAtan2 < 1.0d ? String.format("%.0f m", Arrays.copyOf(new Object[]{Double.valueOf(1000 * dAtan2)}, 1)) : String.format("%.2f km", Arrays.copyOf(new Object[]{Double.valueOf(dAtan2)}, 1)));
+                String summary = "Direzione " + String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(bearing)}, 1)) + "° " + SkyMathKt.compassPoint(bearing) + " · distanza " + (distanceKm < 1.0d ? String.format("%.0f m", Arrays.copyOf(new Object[]{Double.valueOf(1000 * distanceKm)}, 1)) : String.format("%.2f km", Arrays.copyOf(new Object[]{Double.valueOf(distanceKm)}, 1)));
                 ModifierCompanion companion3 = companion;
-                InfoText.Text(str2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.smallStyle, composer, 0, 0, 65534);
+                InfoText.Text(summary, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.smallStyle, composer, 0, 0, 65534);
                 // Angular error caused by the GPS accuracy (metres, 10 m if unknown) at this distance
-                double degrees2;
+                double errorDegrees;
                 // The error is atan(accuracy / distance), with the accuracy converted from metres
                 // to km. For example, 10 m at 0.5 km gives atan(0.02) ≈ 1.1°. A zero distance
                 // would divide by zero, so a fixed 99° is shown instead.
-                if (dAtan2 > 0.0d) {
-                    Float accuracy = this.$location.getAccuracy();
-                    degrees2 = Math.toDegrees(Math.atan((accuracy != null ? accuracy.floatValue() : 10.0f) / 1000.0d / dAtan2));
+                if (distanceKm > 0.0d) {
+                    Float accuracy = this.viewModel.getAccuracy();
+                    errorDegrees = Math.toDegrees(Math.atan((accuracy != null ? accuracy.floatValue() : 10.0f) / 1000.0d / distanceKm));
                 } else {
-                    degrees2 = 99.0d;
+                    errorDegrees = 99.0d;
                 }
-                InfoText.Text("Errore dovuto alla posizione GPS: circa ±" + String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(degrees2)}, 1)) + "°", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.valueStyle, composer, 0, 0, 65534);
+                InfoText.Text("Errore dovuto alla posizione GPS: circa ±" + String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(errorDegrees)}, 1)) + "°", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.valueStyle, composer, 0, 0, 65534);
                 layouts.SpacerBox.Spacer(androidx.compose.foundation.layout.c_2.e(companion3, 10), composer);
                 layouts.RowArrangement rowArrangementRememberRowArrangement = layouts.RowBuilder.rememberRowArrangement(new layouts.ArrangementSpacing(8), Alignment.start, composer, 6);
                 int iCurrentCompoundKeyHash3 = composer.getCompoundKeyHash();
@@ -215,12 +213,12 @@ public final class DirectionMapContent implements functions.ContentLambda {
                 // The confirm handler captures the bearing, so it is rebuilt whenever the bearing,
                 // the state, the view model or the callback changes. Otherwise an old bearing
                 // would be used.
-                boolean zChanged4 = composer.changed(alignmentState) | composer.changedDouble(bearing) | composer.changedInstance(this.$location);
-                functions.ActionLambda actionLambda = this.$onUsePoint;
+                boolean zChanged4 = composer.changed(alignmentState) | composer.changedDouble(bearing) | composer.changedInstance(this.viewModel);
+                functions.ActionLambda actionLambda = this.onUsePoint;
                 zChanged4 = zChanged4 | composer.changed(actionLambda);
                 Object objRememberedValue4 = composer.rememberedValue();
                 if (zChanged4 || objRememberedValue4 == empty) {
-                    objRememberedValue4 = new ConfirmHandler(alignmentState, bearing, this.$location, actionLambda);
+                    objRememberedValue4 = new ConfirmHandler(alignmentState, bearing, this.viewModel, actionLambda);
                     composer.updateRememberedValue(objRememberedValue4);
                 }
                 composer.endGroup(false);
