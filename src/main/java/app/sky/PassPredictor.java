@@ -14,7 +14,6 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -57,25 +56,19 @@ public final class PassPredictor extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         SkyViewModel viewModel = model;
         TleRepository tleRepository = viewModel.planetStore;
         tleRepository.getClass();
-        long timeMillis2 = timeMillis;
-        double latitude2 = this.latitude;
-        double d2 = this.longitude;
-        double d3 = altitudeMeters;
-        Vector3 zenith2 = zenith;
-        GroundStationPosition groundStationPosition = new GroundStationPosition(latitude2, d2, d3);
-        Date date = new Date(timeMillis2);
+        GroundStationPosition groundStationPosition = new GroundStationPosition(this.latitude, this.longitude, altitudeMeters);
+        Date date = new Date(timeMillis);
         Iterable iterable = tleRepository.satellites;
-        ArrayList arrayList = new ArrayList();
+        ArrayList passes = new ArrayList();
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             TrackedSatellite trackedSatellite = (TrackedSatellite) it.next();
             SatellitePass satellitePass = null;
-            Object obj3;
+            Object attempt;
             try {
                 SatPos satPos = trackedSatellite.propagator.getPosition(groundStationPosition, date);
                 // Converts radians to degrees (57.2958 per radian) for the cutoff, then converts
@@ -84,14 +77,14 @@ public final class PassPredictor extends SuspendLambda implements Function2<Obje
                 double elevationDeg = satPos.getElevation() * 57.29577951308232;
                 // Satellites down to 5° below the horizon are still kept.
                 if (elevationDeg < -5.0) {
-                    obj3 = null;
+                    attempt = null;
                 } else {
                     double azimuth = azimuthDeg * 0.017453292519943295;
                     double elevation = elevationDeg * 0.017453292519943295;
                     // unit vector towards the satellite in the observer's east/north/up frame
                     Vector3 direction = new Vector3(Math.sin(azimuth) * Math.cos(elevation), Math.cos(azimuth) * Math.cos(elevation), Math.sin(elevation));
                     // satellite position relative to the Earth's centre, in km
-                    double observerRadius = d3 / 1000 + 6371.0;
+                    double observerRadius = altitudeMeters / 1000 + 6371.0;
                     // The observer radius is 6371 km plus altitude in metres divided by 1000, e.g.
                     // 250 m gives 6371.25 km. Range is used in the same km.
                     Vector3 offset = direction.times(satPos.getRange());
@@ -104,33 +97,32 @@ public final class PassPredictor extends SuspendLambda implements Function2<Obje
                     // Behind the centre, the satellite is lit only if it lies more than 6371 km
                     // from the axis. axisPoint is the foot of the perpendicular only if zenith has
                     // unit length.
-                    double along = z * zenith2.z + (y * zenith2.y + x * zenith2.x);
+                    double along = z * zenith.z + (y * zenith.y + x * zenith.x);
                     boolean illuminated;
                     if (along > 0.0) {
                         illuminated = true;
                     } else {
                         // distance from the axis through the Earth's centre along zenith
-                        Vector3 axisPoint = zenith2.times(along);
+                        Vector3 axisPoint = zenith.times(along);
                         double dx = x - axisPoint.x;
                         double dy = y - axisPoint.y;
                         double dz = z - axisPoint.z;
                         illuminated = Math.sqrt(dz * dz + (dy * dy + dx * dx)) > 6371.0;
                     }
-                    obj3 = new SatellitePass(trackedSatellite, HorizonMath.toSkyFrame(direction), satPos.getRange(), illuminated, satPos.getAltitude());
+                    attempt = new SatellitePass(trackedSatellite, HorizonMath.toSkyFrame(direction), satPos.getRange(), illuminated, satPos.getAltitude());
                 }
             } catch (Throwable th) {
-                obj3 = ResultKt.createFailure(th);
+                attempt = ResultKt.createFailure(th);
             }
-            if (!(obj3 instanceof Result.Failure)) {
-                satellitePass = (SatellitePass) obj3;
+            if (!(attempt instanceof Result.Failure)) {
+                satellitePass = (SatellitePass) attempt;
             }
-            SatellitePass satellitePass2 = satellitePass;
-            if (satellitePass2 != null) {
-                arrayList.add(satellitePass2);
+            if (satellitePass != null) {
+                passes.add(satellitePass);
             }
         }
         // The list is replaced with a new one, never changed in place.
-        viewModel.setSatellites(arrayList);
+        viewModel.setSatellites(passes);
         model.setSatelliteJobRunning(false);
         return Unit.INSTANCE;
     }

@@ -17,7 +17,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,29 +54,26 @@ public final class PlanetVisibility extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         EphemerisLoader ephemerisLoader = model.moonStore;
-        long timeMillis2 = timeMillis;
-        Object obj2 = ephemerisLoader.getEphemerides();
-        ArrayList arrayList = new ArrayList();
-        Iterator it = ((Iterable) obj2).iterator();
+        ArrayList sightings = new ArrayList();
+        Iterator it = ((Iterable) ephemerisLoader.getEphemerides()).iterator();
         while (it.hasNext()) {
             CometRecord cometRecord = (CometRecord) it.next();
             // A null entry throws here, outside the try, so the whole run stops and comets keeps
             // its old value.
             Intrinsics.checkNotNullParameter(cometRecord, "b");
             PlanetSighting planetSighting = null;
-            Object obj3;
+            Object attempt;
             try {
-                Time time = Time.Companion.fromMillisecondsSince1970(timeMillis2);
+                Time time = Time.Companion.fromMillisecondsSince1970(timeMillis);
                 Vector earth = Astronomy.helioVector(Body.Earth, time);
                 double earthX = earth.getX();
                 double earthY = earth.getY();
                 double earthZ = earth.getZ();
                 // Julian day from Unix milliseconds: 86,400,000 ms per day and JD 2440587.5 at the
                 // epoch, so 0 ms gives 2440587.5.
-                double julianDay = timeMillis2 / 8.64E07 + 2.4405875E06;
+                double julianDay = timeMillis / 8.64E07 + 2.4405875E06;
                 // The body is placed at t first, then recomputed once at t minus the light travel
                 // time. There is a single correction step, no iteration.
                 Vector3 firstGuess = OrbitMath.toEquatorial(OrbitMath.heliocentricPosition(cometRecord, julianDay));
@@ -112,34 +108,32 @@ public final class PlanetVisibility extends SuspendLambda implements Function2<O
                 }
                 // A NaN magnitude, e.g. log10 of a negative phase blend, drops the body.
                 if (Double.isNaN(magnitude)) {
-                    obj3 = null;
+                    attempt = null;
                 } else {
-                    obj3 = new PlanetSighting(cometRecord, geocentric.normalized(), earthDistance, sunDistance, magnitude);
+                    attempt = new PlanetSighting(cometRecord, geocentric.normalized(), earthDistance, sunDistance, magnitude);
                 }
             } catch (Throwable th) {
-                obj3 = ResultKt.createFailure(th);
+                attempt = ResultKt.createFailure(th);
             }
-            if (!(obj3 instanceof Result.Failure)) {
-                planetSighting = (PlanetSighting) obj3;
+            if (!(attempt instanceof Result.Failure)) {
+                planetSighting = (PlanetSighting) attempt;
             }
-            PlanetSighting sighting = planetSighting;
-            if (sighting != null) {
-                arrayList.add(sighting);
+            if (planetSighting != null) {
+                sightings.add(planetSighting);
             }
         }
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it2 = arrayList.iterator();
+        ArrayList visible = new ArrayList();
+        Iterator it2 = sightings.iterator();
         while (it2.hasNext()) {
             Object next = it2.next();
             CometRecord comet = ((PlanetSighting) next).comet;
-            double d5 = ((PlanetSighting) next).magnitude;
             // Larger magnitude means fainter. Periodic bodies are kept up to 12.0 and others up to
             // 10.5, so 11.0 passes only if periodic.
-            if (d5 <= (comet.periodic ? 12.0d : 10.5d)) {
-                arrayList2.add(next);
+            if (((PlanetSighting) next).magnitude <= (comet.periodic ? 12.0d : 10.5d)) {
+                visible.add(next);
             }
         }
-        List sorted = CollectionsKt.sortedWith(arrayList2, new ComparatorByKey(1));
+        List sorted = CollectionsKt.sortedWith(visible, new ComparatorByKey(1));
         // comets is replaced with a new sorted list, never changed in place.
         model.setSmallBodies(sorted);
         return Unit.INSTANCE;
