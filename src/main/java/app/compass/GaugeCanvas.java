@@ -21,7 +21,7 @@ public final class GaugeCanvas implements F2.c_2 {
         Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
         float width = M0.f_2.d(drawScope.g());
         float height = M0.f_2.b(drawScope.g());
-        long lineColor = N0.K_2.d(4285232005L);
+        long lineColor = ColorValues.colorMuted;
         long colorAccent = ColorValues.colorAccent;
         float stroke = drawScope.U(3);
         // This is the pivot at 40% of the width and 40% of the height. On a 1000×500 canvas it
@@ -116,7 +116,7 @@ public final class GaugeCanvas implements F2.c_2 {
         P0.d_2.r(drawScope, lineColor, pivot, barCentre, stroke, 0, null, 0, 496);
         // The bar is centred on barCentre and runs along the bearing direction, reaching 0.2·width
         // either side.
-        P0.d_2.r(drawScope, this.mode == Mode.BALANCE ? colorAccent : N0.K_2.d(4290298064L), B.e_2.e(M0.c_2.d(barCentre) - (((float) Math.cos(radians)) * barHalfLength), M0.c_2.e(barCentre) + (barHalfLength * ((float) Math.sin(radians)))), B.e_2.e(M0.c_2.d(barCentre) + (((float) Math.cos(radians)) * barHalfLength), M0.c_2.e(barCentre) - (barHalfLength * ((float) Math.sin(radians)))), drawScope.U(18), 0, null, 0, 480);
+        P0.d_2.r(drawScope, this.mode == Mode.BALANCE ? colorAccent : ColorValues.colorSecondary, B.e_2.e(M0.c_2.d(barCentre) - (((float) Math.cos(radians)) * barHalfLength), M0.c_2.e(barCentre) + (barHalfLength * ((float) Math.sin(radians)))), B.e_2.e(M0.c_2.d(barCentre) + (((float) Math.cos(radians)) * barHalfLength), M0.c_2.e(barCentre) - (barHalfLength * ((float) Math.sin(radians)))), drawScope.U(18), 0, null, 0, 480);
         long finderCentre = B.e_2.e(M0.c_2.d(barCentre) + (M0.c_2.d(back) * drawScope.U(16)), M0.c_2.e(barCentre) + (M0.c_2.e(back) * drawScope.U(16)));
         float finderHalfLength = width * 0.06f;
         long finderColor = this.mode == Mode.FINDER ? colorAccent : lineColor;
