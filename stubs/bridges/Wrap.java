@@ -9,7 +9,6 @@ import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
-import androidx.compose.ui.input.pointer.PointerInputScope;
 
 public final class Wrap {
     private Wrap() {}
@@ -25,7 +24,6 @@ public final class Wrap {
         if (o instanceof ColumnScope) return new b0.v_2((ColumnScope) o);
         if (o instanceof BoxScope) return new androidx.compose.foundation.layout.a_2((BoxScope) o);
         if (o instanceof DrawScope) return new P0.d_2((DrawScope) o);
-        if (o instanceof PointerInputScope) return new Y0.D_2((PointerInputScope) o);
         return o;
     }
 

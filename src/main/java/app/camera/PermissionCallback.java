@@ -54,7 +54,7 @@ public final class PermissionCallback implements F2.c_2 {
                 Boolean enabled = (Boolean) obj;
                 boolean enable = enabled.booleanValue();
                 // A nonzero permission check result is treated as not granted.
-                if (enable && a.a_2.e(mainActivity, "android.permission.CAMERA") != 0) {
+                if (enable && androidx.core.content.ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") != 0) {
                     // The setting shows as on while the request is pending; setCameraEnabled is
                     // not called on this path.
                     mainActivity.getViewModel().settings.cameraOverlay.setValue(Boolean.TRUE);

@@ -141,7 +141,7 @@ class MainActivity : ComponentActivity(), Choreographer.FrameCallback {
             Manifest.permission.CAMERA,
         )
         val missing = perms.filter {
-            a.a_2.e(this, it) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
         }
         // Location and camera permissions are requested together; when all are already granted the
         // model is told directly.
