@@ -24,7 +24,7 @@ class ConfirmHandler private constructor(
     val state: AlignmentState?,
 ) : F2.a_2 {
     constructor(vm: SkyViewModel, azimuth: Double, name: String, rotation: F2.a_2) : this(vm, azimuth, name, rotation, null)
-    constructor(state: AlignmentState, azimuth: Double, vm: SkyViewModel, rotation: functions.ActionLambda) :
+    constructor(state: AlignmentState, azimuth: Double, vm: SkyViewModel, rotation: Function0<*>) :
         this(vm, azimuth, "il punto scelto", rotation, state)
 
     override fun a(): Any {

@@ -5,7 +5,7 @@ import runtime.ComposerUtils;
 import settings.PrefsAndDialogs;
 
 // Composable lambda that renders one of several panels, chosen by variant
-public final class CalibrationRenderer implements functions.ContentLambda {
+public final class CalibrationRenderer implements kotlin.jvm.functions.Function2 {
 
     /**
      * Selects the section: 0 location, 1 location info, 2 map, 3 display, 4 sensor, 5 heading, 6

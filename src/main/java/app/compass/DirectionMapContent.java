@@ -31,14 +31,14 @@ import kotlin.jvm.internal.Intrinsics;
  * point is picked. Once a point is picked, it shows the bearing, the distance and the GPS angular
  * error, plus cancel and confirm buttons.
  */
-public final class DirectionMapContent implements functions.ContentLambda {
+public final class DirectionMapContent implements kotlin.jvm.functions.Function2 {
     public final MutableStateHolder pickedPoint;
     public final Context context;
     public final AlignmentState alignmentState;
     public final SkyViewModel viewModel;
-    public final functions.ActionLambda onUsePoint;
+    public final kotlin.jvm.functions.Function0 onUsePoint;
 
-    public DirectionMapContent(Context context, SkyViewModel skyViewModel, MutableStateHolder stateHolder, AlignmentState alignmentState, functions.ActionLambda actionLambda) {
+    public DirectionMapContent(Context context, SkyViewModel skyViewModel, MutableStateHolder stateHolder, AlignmentState alignmentState, kotlin.jvm.functions.Function0 actionLambda) {
         this.context = context;
         this.viewModel = skyViewModel;
         this.pickedPoint = stateHolder;
@@ -89,7 +89,7 @@ public final class DirectionMapContent implements functions.ContentLambda {
             }
             composer.endGroup(false);
             // The map is emitted before the card so that the card is drawn on top of it.
-            androidx.compose.ui.viewinterop.a_2.b((functions.MapViewFactory) objRememberedValue, fillElement, null, composer, 48);
+            androidx.compose.ui.viewinterop.a_2.b((kotlin.jvm.functions.Function1) objRememberedValue, fillElement, null, composer, 48);
             Modifier modifierA = boxScope.a(companion, Alignment.center);
             G0.o_2 fillElement2 = androidx.compose.foundation.layout.c_2.a;
             float f = 12;
@@ -214,7 +214,7 @@ public final class DirectionMapContent implements functions.ContentLambda {
                 // the state, the view model or the callback changes. Otherwise an old bearing
                 // would be used.
                 boolean zChanged4 = composer.changed(alignmentState) | composer.changedDouble(bearing) | composer.changedInstance(this.viewModel);
-                functions.ActionLambda actionLambda = this.onUsePoint;
+                kotlin.jvm.functions.Function0 actionLambda = this.onUsePoint;
                 zChanged4 = zChanged4 | composer.changed(actionLambda);
                 Object objRememberedValue4 = composer.rememberedValue();
                 if (zChanged4 || objRememberedValue4 == empty) {

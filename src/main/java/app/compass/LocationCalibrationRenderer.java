@@ -5,7 +5,7 @@ import runtime.ComposerUtils;
 import settings.PrefsAndDialogs;
 
 // Composable lambda that renders one of several panels, chosen by variant
-public final class LocationCalibrationRenderer implements functions.ContentLambda {
+public final class LocationCalibrationRenderer implements kotlin.jvm.functions.Function2 {
 
     /**
      * Selects the panel: 0 alignment section, 1 alignment dialog, 2 calibration, 3 direction, 4

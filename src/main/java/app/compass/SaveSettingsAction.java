@@ -8,7 +8,7 @@ import settings.PrefsAndDialogs;
  * Click action that passes the captured value, preferences and state to
  * PrefsAndDialogs.saveSettings. The same three values are used on every click.
  */
-public final class SaveSettingsAction implements functions.ActionLambda {
+public final class SaveSettingsAction implements kotlin.jvm.functions.Function0 {
 
     public final int value;
 

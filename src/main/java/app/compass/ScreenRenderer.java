@@ -7,7 +7,7 @@ import settings.PrefsAndDialogs;
  * Variant 0 draws the section divider and any other value draws the footer. Both get the captured
  * flags with bit 0 set.
  */
-public final class ScreenRenderer implements functions.ContentLambda {
+public final class ScreenRenderer implements kotlin.jvm.functions.Function2 {
 
     public final int variant;
 

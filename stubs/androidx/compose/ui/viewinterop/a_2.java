@@ -6,9 +6,9 @@ package androidx.compose.ui.viewinterop;
 public final class a_2 {
     private a_2() {}
 
-    public static void b(functions.MapViewFactory factory, G0.o_2 modifier, kotlin.jvm.functions.Function1 update,
+    public static void b(kotlin.jvm.functions.Function1 factory, G0.o_2 modifier, kotlin.jvm.functions.Function1 update,
             u0.o_2 composer, int changed) {
-        AndroidView_androidKt.AndroidView((kotlin.jvm.functions.Function1) factory, modifier.modifier, update,
+        AndroidView_androidKt.AndroidView(factory, modifier.modifier, update,
                 composer.c, changed, update == null ? 4 : 0);
     }
 }
