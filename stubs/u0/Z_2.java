@@ -4,7 +4,7 @@ package u0;
 
 import androidx.compose.runtime.SnapshotMutableIntStateImpl;
 
-public class Z_2 extends SnapshotMutableIntStateImpl implements runtime.SnapshotMutableState<Integer> {
+public class Z_2 extends SnapshotMutableIntStateImpl {
     public Z_2(int value) {
         super(value);
     }

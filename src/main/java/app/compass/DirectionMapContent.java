@@ -2,6 +2,9 @@ package app.compass;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 import java.util.Arrays;
 
 import org.osmdroid.util.GeoPoint;
@@ -17,7 +20,6 @@ import node.NodeAppliers;
 import node.NodeFactory;
 import node.NodeKeys;
 import runtime.ComposerUtils;
-import runtime.MutableStateHolder;
 import support.ComposeSlots;
 import ui.Alignment;
 import ui.Modifier;
@@ -32,13 +34,13 @@ import kotlin.jvm.internal.Intrinsics;
  * error, plus cancel and confirm buttons.
  */
 public final class DirectionMapContent implements kotlin.jvm.functions.Function2 {
-    public final MutableStateHolder pickedPoint;
+    public final MutableState pickedPoint;
     public final Context context;
     public final AlignmentState alignmentState;
     public final SkyViewModel viewModel;
     public final kotlin.jvm.functions.Function0 onUsePoint;
 
-    public DirectionMapContent(Context context, SkyViewModel skyViewModel, MutableStateHolder stateHolder, AlignmentState alignmentState, kotlin.jvm.functions.Function0 actionLambda) {
+    public DirectionMapContent(Context context, SkyViewModel skyViewModel, MutableState stateHolder, AlignmentState alignmentState, kotlin.jvm.functions.Function0 actionLambda) {
         this.context = context;
         this.viewModel = skyViewModel;
         this.pickedPoint = stateHolder;
@@ -80,7 +82,7 @@ public final class DirectionMapContent implements kotlin.jvm.functions.Function2
             // The map view factory is rebuilt only when the context or view model instance
             // changes, so the map view is not recreated on every recomposition.
             boolean zChanged = composer.changedInstance(context) | composer.changedInstance(this.viewModel);
-            runtime.StateHolder stateHolder = this.pickedPoint;
+            State stateHolder = this.pickedPoint;
             Object objRememberedValue = composer.rememberedValue();
             Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (zChanged || objRememberedValue == empty) {

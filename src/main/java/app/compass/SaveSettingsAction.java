@@ -2,6 +2,8 @@ package app.compass;
 
 import android.content.SharedPreferences;
 
+import androidx.compose.runtime.snapshots.SnapshotMutableState;
+
 import settings.PrefsAndDialogs;
 
 /**
@@ -14,9 +16,9 @@ public final class SaveSettingsAction implements kotlin.jvm.functions.Function0 
 
     public final SharedPreferences prefs;
 
-    public final runtime.SnapshotMutableState state;
+    public final SnapshotMutableState state;
 
-    public SaveSettingsAction(int value, SharedPreferences prefs, runtime.SnapshotMutableState state) {
+    public SaveSettingsAction(int value, SharedPreferences prefs, SnapshotMutableState state) {
         this.value = value;
         this.prefs = prefs;
         this.state = state;
@@ -24,9 +26,7 @@ public final class SaveSettingsAction implements kotlin.jvm.functions.Function0 
 
     @Override
     public final Object invoke() {
-        SharedPreferences sharedPreferences = this.prefs;
-        runtime.SnapshotMutableState snapshotMutableState = this.state;
-        PrefsAndDialogs.saveSettings(this.value, sharedPreferences, snapshotMutableState);
+        PrefsAndDialogs.saveSettings(this.value, this.prefs, this.state);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -116,7 +116,7 @@ public final class MapTaskFunction implements F2.c_2 {
              Intrinsics.checkNotNullExpressionValue(tapOverlays, "getOverlays(...)");
              // The tap handler receives the tap marker, the view, the orange polyline and the
              // user's point, and is added as an overlay after the user's own marker.
-             MapEventsOverlay eventsOverlay = new MapEventsOverlay(new MapTapReceiver(tapMarker, mapView, polyline, point, (u0.V_2)third));
+             MapEventsOverlay eventsOverlay = new MapEventsOverlay(new MapTapReceiver(tapMarker, mapView, polyline, point, (androidx.compose.runtime.MutableState)third));
              tapOverlays.add(eventsOverlay);
              return mapView;
           }
