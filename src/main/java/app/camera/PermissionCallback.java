@@ -31,7 +31,6 @@ public final class PermissionCallback implements F2.c_2 {
             case 0:
                 // Zoom state of the camera changed.
                 androidx.camera.core.ZoomState zoomState = (androidx.camera.core.ZoomState) obj;
-                int initMarker = MainActivity.classInitMarker;
                 SkyViewModel skyViewModel = mainActivity.getViewModel();
                 Double zoom = Double.valueOf((double) zoomState.getZoomRatio());
                 skyViewModel.setZoom(zoom);

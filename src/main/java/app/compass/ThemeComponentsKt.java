@@ -598,7 +598,7 @@ public abstract class ThemeComponentsKt {
         // Both ends are inclusive: 1 and 1000 pass, 0 and 1001 throw.
         if (1 > weight || weight >= 1001) {
             String message = "'wght' value must be in [1, 1000]. Actual: " + weight;
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
         // The same weight goes to both the font weight and the variation setting, so the two
         // cannot disagree.

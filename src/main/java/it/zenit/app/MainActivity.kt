@@ -267,9 +267,4 @@ class MainActivity : ComponentActivity(), Choreographer.FrameCallback {
         // Reposted on every frame, including frames where the update failed.
         Choreographer.getInstance().postFrameCallback(this)
     }
-
-    companion object {
-        /** Read by the decompiled callbacks (PermissionCallback) before they use the activity. */
-        const val classInitMarker = 0
-    }
 }
