@@ -61,7 +61,6 @@ public final class MoonEventsCoroutine extends SuspendLambda {
 
     @Override
     public final Object invokeSuspend(Object result) {
-       Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
        ResultKt.throwOnFailure(result);
       Map emptyMap = MapsKt.emptyMap();
       Map bodyTracks;
@@ -124,8 +123,7 @@ public final class MoonEventsCoroutine extends SuspendLambda {
             CelestialBody planet = (CelestialBody) key;
             Matrix3 rotation = AstroUtils.ROTATION;
             Intrinsics.checkNotNullParameter(planet, "p");
-            int days = (int) 120.0;
-            Object emptyRange = IntRange.Companion.getEMPTY();
+            int days = 120;
             // One equatorial sample per day, 120 days either side of the start.
             IntProgression steps = new IntRange(-days, days);
             ArrayList path = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(steps, 10));
