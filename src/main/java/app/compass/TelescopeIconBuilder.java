@@ -5,7 +5,6 @@ public final class TelescopeIconBuilder implements F2.a_2 {
     public final Object a() {
         // A new 24 by 24 icon named "Telescopio" is built on every call.
         T0.d_2 iconBuilder = new T0.d_2("Telescopio", 24, 24, false, 224);
-        int fillType = T0.A_2.a;
         A.w0_2 pathBuilder = new A.w0_2(1);
         // Four closed shapes of four points each. All current coordinates lie between 2.6 and 21.5
         // inside the 24 by 24 box.

@@ -430,7 +430,6 @@ public abstract class ThemeComponentsKt {
             long uncheckedTrack = N0.K_2.d(4279902256L);
             long uncheckedBorder = Colors.outline;
             long transparent = N0.v_2.f;
-            float switchToken = t0.o_2.a;
             long checkedIcon = app.state.M_2.c(11, composer);
             long uncheckedThumb = app.state.M_2.c(24, composer);
             long uncheckedIcon = app.state.M_2.c(39, composer);
@@ -610,7 +609,6 @@ public abstract class ThemeComponentsKt {
         // Paired with q(false) before the return; any early exit added here must keep that
         // pairing.
         composer.V(-146773453);
-        q2_2 defaultsInstance = q2_2.a_3;
         long accent = Colors.accent;
         long inactiveTrack = N0.K_2.d(4280034099L);
         long transparent = N0.v_2.f;

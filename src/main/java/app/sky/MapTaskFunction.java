@@ -67,7 +67,6 @@ public final class MapTaskFunction implements F2.c_2 {
              // The arg for kinds 0–2 is epoch milliseconds. The cached matrix for that instant is
              // applied to the object's own direction vector.
              Matrix3 transform = ObservingEventsSearch.cachedPosition(cache, observer, millis);
-             Matrix3 rotation = AstroUtils.ROTATION;
              Time time = Time.Companion.fromMillisecondsSince1970(millis);
              Vector3 direction = AstroUtils.computeBodyState((CelestialBody)first, time, observer).direction;
              return transform.transform(direction);

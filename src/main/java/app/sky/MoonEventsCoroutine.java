@@ -87,7 +87,6 @@ public final class MoonEventsCoroutine extends SuspendLambda {
                // The J2000 vector is aberration-corrected and normalised, rotated into the horizon
                // frame and then refraction-corrected, unlike the daily paths below.
                Equatorial equatorial = Astronomy.equator(planet.body, time, obs, EquatorEpoch.J2000, Aberration.Corrected);
-               Matrix3 baseRotation = AstroUtils.ROTATION;
                Matrix3 toHorizon = AstroUtils.equatorialToHorizon(obs, time);
                double x = equatorial.getVec().getX();
                double y = equatorial.getVec().getY();
