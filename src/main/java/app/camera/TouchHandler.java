@@ -1,7 +1,5 @@
 package app.camera;
 
-import P.GestureListener;
-
 import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-package P;
+package app.camera;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
