@@ -5,8 +5,8 @@ import app.ui.PrefsAndDialogs;
 public final class StepButtonContent implements F2.e_2 {
     // selects which composable is recomposed
     public final int kind;
-    public final String $label;
-    public final int $$changed;
+    public final String label;
+    public final int changed;
 
     /**
      * The arguments come in the order label, changed flags, kind. Swapping the two ints silently
@@ -14,8 +14,8 @@ public final class StepButtonContent implements F2.e_2 {
      */
     public StepButtonContent(String str, int i, int i2) {
         this.kind = i2;
-        this.$label = str;
-        this.$$changed = i;
+        this.label = str;
+        this.changed = i;
     }
 
     @Override
@@ -27,27 +27,27 @@ public final class StepButtonContent implements F2.e_2 {
         switch (i) {
             case 0:
                 ((Number) obj2).intValue();
-                PrefsAndDialogs.stepButton(this.$label, composer, u0.d_2.U(this.$$changed | 1));
+                PrefsAndDialogs.stepButton(this.label, composer, u0.d_2.U(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 ((Number) obj2).intValue();
-                PrefsAndDialogs.stepLabel(this.$label, composer, u0.d_2.U(this.$$changed | 1));
+                PrefsAndDialogs.stepLabel(this.label, composer, u0.d_2.U(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             case 2:
                 ((Number) obj2).intValue();
-                PrefsAndDialogs.stepAction(this.$label, composer, u0.d_2.U(this.$$changed | 1));
+                PrefsAndDialogs.stepAction(this.label, composer, u0.d_2.U(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             case 3:
                 ((Number) obj2).intValue();
-                PrefsAndDialogs.stepTimer(this.$label, composer, u0.d_2.U(this.$$changed | 1));
+                PrefsAndDialogs.stepTimer(this.label, composer, u0.d_2.U(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             case 4:
                 ((Number) obj2).intValue();
-                PrefsAndDialogs.stepNote(this.$label, composer, u0.d_2.U(this.$$changed | 1));
+                PrefsAndDialogs.stepNote(this.label, composer, u0.d_2.U(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();
-                PrefsAndDialogs.stepFooter(this.$label, composer, u0.d_2.U(this.$$changed | 1));
+                PrefsAndDialogs.stepFooter(this.label, composer, u0.d_2.U(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

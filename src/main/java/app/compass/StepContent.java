@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 /** Lays out the content of one step inside a scrollable column. */
 public final class StepContent implements F2.g_2 {
-    public final SkyViewModel $step;
-    public final AlignmentState $actions;
+    public final SkyViewModel viewModel;
+    public final AlignmentState alignmentState;
 
     public StepContent(SkyViewModel skyViewModel, AlignmentState alignmentState) {
-        this.$step = skyViewModel;
-        this.$actions = alignmentState;
+        this.viewModel = skyViewModel;
+        this.alignmentState = alignmentState;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class StepContent implements F2.g_2 {
                 // Each branch opens a group with its own key and closes it with q(false). Distinct
                 // keys keep pages from sharing slot state when the index changes.
                 composer.V(538016343);
-                PrefsAndDialogs.stepZero(this.$step, composer, 8);
+                PrefsAndDialogs.stepZero(this.viewModel, composer, 8);
                 composer.q(false);
                 break;
             case 1:
@@ -64,17 +64,17 @@ public final class StepContent implements F2.g_2 {
                 break;
             case 2:
                 composer.V(538018810);
-                PrefsAndDialogs.stepTwo(this.$step, composer, 8);
+                PrefsAndDialogs.stepTwo(this.viewModel, composer, 8);
                 composer.q(false);
                 break;
             case 3:
                 composer.V(538020183);
-                PrefsAndDialogs.stepThree(this.$step, composer, 8);
+                PrefsAndDialogs.stepThree(this.viewModel, composer, 8);
                 composer.q(false);
                 break;
             case 4:
                 composer.V(538021465);
-                PrefsAndDialogs.stepFour(this.$step, composer, 8);
+                PrefsAndDialogs.stepFour(this.viewModel, composer, 8);
                 composer.q(false);
                 break;
             case 5:
@@ -84,12 +84,12 @@ public final class StepContent implements F2.g_2 {
                 break;
             case 6:
                 composer.V(538024056);
-                PrefsAndDialogs.stepSix(this.$step, composer, 8);
+                PrefsAndDialogs.stepSix(this.viewModel, composer, 8);
                 composer.q(false);
                 break;
             default:
                 composer.V(538025467);
-                PrefsAndDialogs.stepDefault(this.$step, this.$actions, composer, 8);
+                PrefsAndDialogs.stepDefault(this.viewModel, this.alignmentState, composer, 8);
                 composer.q(false);
                 break;
         }
