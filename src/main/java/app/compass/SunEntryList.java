@@ -36,9 +36,9 @@ public final class SunEntryList implements F2.Function2 {
             Iterator iterator = CollectionsKt.take(this.source, 14).iterator();
             while (iterator.hasNext()) {
                 Object[] args = new Object[1];
-                kotlin.Pair $entry = (kotlin.Pair) iterator.next();
-                SkyTarget sun = (SkyTarget) $entry.getFirst();
-                Vector3 r = (Vector3) $entry.getSecond();
+                kotlin.Pair entry = (kotlin.Pair) iterator.next();
+                SkyTarget sun = (SkyTarget) entry.getFirst();
+                Vector3 r = (Vector3) entry.getSecond();
                 // The %.0f rounds the value, so 41.6 prints as "Sun · 42°" and -0.4 prints as
                 // "-0°".
                 String format = this.sunCalc.nameOf(sun) + " \u00b7 %.0f\u00b0";
@@ -50,14 +50,14 @@ public final class SunEntryList implements F2.Function2 {
                 // holds u0.l_2.a. Otherwise the stored instance is reused for this chip's onClick.
                 boolean invalidations1 = $composer.i(this.sunCalc) | $composer.g(sun)
                         | $composer.g(this.navigator) | $composer.g(this.onDismiss);
-                Object it$iv = $composer.L();
-                if (invalidations1 || it$iv == u0.l_2.a) {
-                    it$iv = new AlignmentAction(
+                Object remembered = $composer.L();
+                if (invalidations1 || remembered == u0.l_2.a) {
+                    remembered = new AlignmentAction(
                             this.sunCalc, sun,
                             this.navigator, this.onDismiss);
-                    $composer.e0(it$iv);
+                    $composer.e0(remembered);
                 }
-                F2.Function0 onClick = (F2.Function0) it$iv;
+                F2.Function0 onClick = (F2.Function0) remembered;
                 $composer.q(false);
                 ThemeComponentsKt.Chip(
                         label, null, null, onClick,
